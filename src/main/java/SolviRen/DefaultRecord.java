@@ -1,0 +1,7 @@
+package SolviRen;
+
+/**
+ * Adds nothing to BaseRecord.
+ */
+public class DefaultRecord extends BaseRecord {
+}
