@@ -19,7 +19,7 @@ class ConnectionPropertyDefinitions2 implements ConnectionPropertyProvider {
 
     // Flat table of 19 fields per property, starting with name, display name, type, default value and allowed values.
     @Override
-    public String[] getPropertyData() {
+    public String[] getProperties() {
         // The table is built on the first call only; every later call on the same instance returns
         // that same array object rather than a copy. A caller that writes into an element changes
         // what every later caller of this instance sees.

@@ -24,7 +24,7 @@ class ConnectionPropertyMetadata  implements ConnectionPropertyProvider {
 	 * an element changes what every later caller sees.
 	 */
 	@Override
-	public String[] getConnectionProperties() {
+	public String[] getProperties() {
 		// The check and the assignment are not synchronized. Two threads arriving together may
 		// each build a separate array, with one assignment overwriting the other.
 		if( metadata != null ) {return metadata;}

@@ -27,7 +27,7 @@ class ODataConnectionProperties4 implements ConnectionPropertyProvider {
      * name appears again at 19 * k + 15.
      */
     @Override
-    public String[] getPropertyDefinitions() {
+    public String[] getProperties() {
         // Lazy initialisation. The table is built on the first call, and every later call returns
         // the cached array. There is no synchronisation here. Two threads making their first call
         // at the same time can each build an array and assign it, and the last assignment wins.

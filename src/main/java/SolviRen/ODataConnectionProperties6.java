@@ -17,7 +17,7 @@ class ODataConnectionProperties6 implements ConnectionPropertyProvider {
   private String[] connectionProperties;
 
   @Override
-  public String[] getConnectionProperties() {
+  public String[] getProperties() {
     // The table is built on the first call only. Every later call returns the same array object,
     // so a caller that writes into it changes what all later callers see.
     if (connectionProperties != null) {

@@ -19,7 +19,7 @@ class ODataConnectionProperties7 implements ConnectionPropertyProvider {
 
   // Lazily built flat table of connection property descriptors, 19 fields per property.
   @Override
-  public String[] getPropertyMetadata() {
+  public String[] getProperties() {
     // The table is built once. Later calls return the same array reference, so a caller that
     // writes into the result changes what every later caller sees.
     if (this.metadata != null) {

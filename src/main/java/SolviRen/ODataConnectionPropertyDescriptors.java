@@ -27,7 +27,7 @@ private String[] descriptors;
  * null is never used.
  */
 @Override
-public String[] getPropertyDescriptors() {
+public String[] getProperties() {
 // Later calls get the cached array itself rather than a copy. A caller that writes into it changes
 // the table for every other user of this instance.
 if (descriptors != null) return descriptors;

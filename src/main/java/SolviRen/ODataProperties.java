@@ -23,7 +23,7 @@ class ODataProperties implements ConnectionPropertyProvider {
 
   // Flat table: 19 consecutive entries per connection property, starting with its name.
   @Override
-  public String[] getConnectionProperties() {
+  public String[] getProperties() {
     // A non-null cache is returned as is. Every caller after the first gets the same array object,
     // not a copy. A caller that writes into the returned array changes what all later callers of
     // this instance read. Callers that need to adjust values should copy the array first, for

@@ -238,9 +238,8 @@ public class SeededRandomGenerator {
             accumulator += memory[z++];
             x = memory[(w & mask) >>> 2];
             memory[i] = y = (accumulator + previous + x);
-            // rMax is 128, and Java uses only the low 5 bits of an int shift count, so y >>> 128
-            // is the same as y >>> 0.
-            previous = memory[(y >>> rMax & mask) >>> 2] + w;
+            // y >>> 8 drops the bits that picked x, so the second index uses the next 8 bits of y.
+            previous = memory[(y >>> 8 & mask) >>> 2] + w;
             results[i] = previous;
             i++;
             w = memory[i];
@@ -248,7 +247,7 @@ public class SeededRandomGenerator {
             accumulator += memory[z++];
             x = memory[(w & mask) >>> 2];
             memory[i] = y = (accumulator + previous + x);
-            previous = memory[(y >>> rMax & mask) >>> 2] + w;
+            previous = memory[(y >>> 8 & mask) >>> 2] + w;
             results[i] = previous;
             i++;
             w = memory[i];
@@ -256,7 +255,7 @@ public class SeededRandomGenerator {
             accumulator += memory[z++];
             x = memory[(w & mask) >>> 2];
             memory[i] = y = (accumulator + previous + x);
-            previous = memory[(y >>> rMax & mask) >>> 2] + w;
+            previous = memory[(y >>> 8 & mask) >>> 2] + w;
             results[i] = previous;
             i++;
             w = memory[i];
@@ -264,7 +263,7 @@ public class SeededRandomGenerator {
             accumulator += memory[z++];
             x = memory[(w & mask) >>> 2];
             memory[i] = y = (accumulator + previous + x);
-            previous = memory[(y >>> rMax & mask) >>> 2] + w;
+            previous = memory[(y >>> 8 & mask) >>> 2] + w;
             results[i] = previous;
             i++;
         }
@@ -274,7 +273,7 @@ public class SeededRandomGenerator {
             accumulator += memory[z++];
             x = memory[(w & mask) >>> 2];
             memory[i] = y = (accumulator + previous + x);
-            previous = memory[(y >>> rMax & mask) >>> 2] + w;
+            previous = memory[(y >>> 8 & mask) >>> 2] + w;
             results[i] = previous;
             i++;
             w = memory[i];
@@ -282,7 +281,7 @@ public class SeededRandomGenerator {
             accumulator += memory[z++];
             x = memory[(w & mask) >>> 2];
             memory[i] = y = (accumulator + previous + x);
-            previous = memory[(y >>> rMax & mask) >>> 2] + w;
+            previous = memory[(y >>> 8 & mask) >>> 2] + w;
             results[i] = previous;
             i++;
             w = memory[i];
@@ -290,7 +289,7 @@ public class SeededRandomGenerator {
             accumulator += memory[z++];
             x = memory[(w & mask) >>> 2];
             memory[i] = y = (accumulator + previous + x);
-            previous = memory[(y >>> rMax & mask) >>> 2] + w;
+            previous = memory[(y >>> 8 & mask) >>> 2] + w;
             results[i] = previous;
             i++;
             w = memory[i];
@@ -298,7 +297,7 @@ public class SeededRandomGenerator {
             accumulator += memory[z++];
             x = memory[(w & mask) >>> 2];
             memory[i] = y = (accumulator + previous + x);
-            previous = memory[(y >>> rMax & mask) >>> 2] + w;
+            previous = memory[(y >>> 8 & mask) >>> 2] + w;
             results[i] = previous;
             i++;
         }

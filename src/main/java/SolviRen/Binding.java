@@ -1,0 +1,7 @@
+package SolviRen;
+
+/**
+ * What a BoundPair is bound to.
+ */
+interface Binding {
+}

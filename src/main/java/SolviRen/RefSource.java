@@ -1,0 +1,7 @@
+package SolviRen;
+
+/**
+ * Where a RefLookup's names come from.
+ */
+interface RefSource {
+}

@@ -1,0 +1,49 @@
+package SolviRen;
+
+import java.util.Locale;
+
+/**
+ * Helpers for reading and comparing settings, shared by the provider.
+ */
+class SettingsUtil {
+
+    /**
+     * The name of the running operating system.
+     */
+    public static String getPlatformName() {
+        return System.getProperty("os.name", "");
+    }
+
+    /**
+     * Tells whether the platform name belongs to the family: "Mac" matches macOS and Darwin,
+     * "Unix" every other non-Windows system, "Windows" Windows.
+     */
+    public static boolean isPlatform(String family, String platformName) {
+        String name = platformName == null ? "" : platformName.toLowerCase(Locale.ROOT);
+        boolean mac = name.contains("mac") || name.contains("darwin");
+        boolean windows = name.startsWith("windows");
+        if ("Mac".equalsIgnoreCase(family)) {
+            return mac;
+        }
+        if ("Windows".equalsIgnoreCase(family)) {
+            return windows;
+        }
+        return "Unix".equalsIgnoreCase(family) && !mac && !windows && name.length() > 0;
+    }
+
+    /**
+     * Null-safe, case-sensitive comparison of two texts.
+     */
+    public static boolean textEquals(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    /**
+     * Trims a name and, when ignoreCase is set, lower-cases it, so that names differing only in
+     * surrounding blanks (and case) give the same key. Null gives "".
+     */
+    public static String normalize(String name, boolean ignoreCase) {
+        String s = name == null ? "" : name.trim();
+        return ignoreCase ? s.toLowerCase(Locale.ROOT) : s;
+    }
+}
