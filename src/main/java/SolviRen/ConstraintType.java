@@ -1,0 +1,8 @@
+package SolviRen;
+
+/**
+ * The kinds of table constraint.
+ */
+public enum ConstraintType {
+    FOREIGN_KEY
+}

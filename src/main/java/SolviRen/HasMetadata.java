@@ -1,0 +1,9 @@
+package SolviRen;
+
+/**
+ * An object that carries metadata.
+ */
+public interface HasMetadata {
+
+    Metadata getMetadata();
+}

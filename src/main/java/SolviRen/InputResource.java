@@ -1,0 +1,7 @@
+package SolviRen;
+
+/**
+ * An input a result reader reads from.
+ */
+interface InputResource {
+}

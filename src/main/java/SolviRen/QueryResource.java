@@ -1,0 +1,7 @@
+package SolviRen;
+
+/**
+ * A resource held by a running query.
+ */
+interface QueryResource {
+}

@@ -1,0 +1,7 @@
+package SolviRen;
+
+/**
+ * Describes a result set of a query.
+ */
+interface ResultSetInfo {
+}

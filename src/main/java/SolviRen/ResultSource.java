@@ -1,0 +1,7 @@
+package SolviRen;
+
+/**
+ * Gives access to the results of a query.
+ */
+interface ResultSource {
+}

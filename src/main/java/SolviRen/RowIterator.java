@@ -1,0 +1,7 @@
+package SolviRen;
+
+/**
+ * Steps through the rows of a result.
+ */
+interface RowIterator {
+}
