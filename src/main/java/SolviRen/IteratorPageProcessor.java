@@ -14,7 +14,7 @@ public class IteratorPageProcessor implements RequestHandler {
         ConnectionSettings connection = (ConnectionSettings) params.getAttribute("connection");
         StateStore stateStore = (StateStore) params.getAttribute("statestore");
         IteratorHolder holder = (IteratorHolder) stateStore.get("ITERATOR");
-        int pageSize = SettingsUtil.toInt(connection.get("PageSize"), 1000);
+        int pageSize = SettingsUtil.toInt(connection.getSetting("PageSize"), 1000);
         RequestHandler delegate = this.createDelegate();
         // Only a delegate that is IteratorCapable and accepts these params is run through an
         // iterator; any other delegate writes its output directly.
@@ -35,7 +35,7 @@ public class IteratorPageProcessor implements RequestHandler {
                 // that is a capacity of 5000 rows.
                 iterator.setCapacity(5 * pageSize);
                 iterator.setBatchSize(1);
-                iterator.setTimeout(SettingsUtil.toInt(connection.get("Timeout"), 120));
+                iterator.setTimeout(SettingsUtil.toInt(connection.getSetting("Timeout"), 120));
                 IteratorHolder newHolder = new IteratorHolder(iterator);
                 stateStore.put("ITERATOR", newHolder);
                 holder = newHolder;

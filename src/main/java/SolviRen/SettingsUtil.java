@@ -1,6 +1,7 @@
 package SolviRen;
 
 import java.util.Locale;
+import java.util.UUID;
 
 /**
  * Helpers for reading and comparing settings, shared by the provider.
@@ -45,5 +46,40 @@ class SettingsUtil {
     public static String normalize(String name, boolean ignoreCase) {
         String s = name == null ? "" : name.trim();
         return ignoreCase ? s.toLowerCase(Locale.ROOT) : s;
+    }
+
+    /**
+     * The text as an integer; null, empty or not a number gives the default.
+     */
+    public static int toInt(String value, int defaultValue) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+
+    /**
+     * A new unique id.
+     */
+    public static String newId() {
+        return UUID.randomUUID().toString();
+    }
+
+    /**
+     * Copies every name and its values from source to target, after emptying the target when
+     * clear is set.
+     */
+    public static void copySettings(SettingsStore source, SettingsStore target, boolean clear) throws ConfigException {
+        if (clear) {
+            for (String name : target.getPropertyNames()) {
+                target.removeProperty(name);
+            }
+        }
+        target.copyFrom(source);
     }
 }

@@ -1,0 +1,14 @@
+package SolviRen;
+
+/**
+ * An operation of ODataProvider.operationClasses; its work is not written yet.
+ */
+public class ExecuteDeleteOp implements RequestHandler {
+
+    public void handle(RequestParameters params) throws ConfigException {
+    }
+
+    public String getName() {
+        return null;
+    }
+}

@@ -1,0 +1,196 @@
+package SolviRen;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Hashtable;
+import java.util.Map;
+import java.util.Vector;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * A stand-in for the OData service host, which these machines lack: a small OData v4 service
+ * that runs in-process on 127.0.0.1 with an ephemeral port, for the tests and the example.
+ *
+ * It serves the CSDL file standin-metadata.xml at $metadata and computes every answer from that
+ * model and from JSON data held in memory, seeded from standin-data.json: the service document,
+ * and entity-set reads with $top and $skip, at most pageLimit rows a page with an
+ * "@odata.nextLink" to the rest. It notes every request it gets, for tests.
+ */
+public class StandInService {
+
+    private final HttpServer server;
+
+    private final byte[] csdl;
+
+    /** The entity set names of the model, in model order. */
+    private final Vector<String> entitySets = new Vector<String>();
+
+    /** The rows of each entity set. */
+    final Hashtable<String, JsonArray> data = new Hashtable<String, JsonArray>();
+
+    /** Every request, as "METHOD /path?query". */
+    public final Vector<String> requests = new Vector<String>();
+
+    /** The most rows the service answers in one page. */
+    public volatile int pageLimit = 3;
+
+    private StandInService() throws Exception {
+        try (InputStream in = StandInService.class.getResourceAsStream("standin-metadata.xml")) {
+            csdl = in.readAllBytes();
+        }
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        NodeList sets = factory.newDocumentBuilder().parse(new ByteArrayInputStream(csdl))
+                .getElementsByTagNameNS("*", "EntitySet");
+        for (int i = 0; i < sets.getLength(); i++) {
+            entitySets.add(((Element) sets.item(i)).getAttribute("Name"));
+        }
+        try (InputStream in = StandInService.class.getResourceAsStream("standin-data.json")) {
+            JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (String set : entitySets) {
+                data.put(set, seed.has(set) ? seed.getAsJsonArray(set) : new JsonArray());
+            }
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+    }
+
+    /**
+     * Starts a new stand-in with its seed data.
+     */
+    public static StandInService start() throws Exception {
+        StandInService service = new StandInService();
+        service.server.start();
+        return service;
+    }
+
+    /**
+     * The service root, ending with '/'.
+     */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /**
+     * How many requests went to the path (for example "/$metadata"), whatever their query.
+     */
+    public int count(String path) {
+        int n = 0;
+        for (String r : requests) {
+            if (r.replaceAll("^\\S+ |\\?.*$", "").equals(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring(1);
+        String query = ex.getRequestURI().getRawQuery();
+        requests.add(ex.getRequestMethod() + " /" + path + (query == null ? "" : "?" + query));
+        try {
+            if (!ex.getRequestMethod().equals("GET")) {
+                error(ex, 501, "The stand-in does not serve " + ex.getRequestMethod() + " yet.");
+            } else if (path.equals("$metadata")) {
+                send(ex, 200, "application/xml", csdl);
+            } else if (path.isEmpty()) {
+                JsonArray value = new JsonArray();
+                for (String set : entitySets) {
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("name", set);
+                    entry.addProperty("kind", "EntitySet");
+                    entry.addProperty("url", set);
+                    value.add(entry);
+                }
+                json(ex, 200, page(url() + "$metadata", value));
+            } else if (data.containsKey(path)) {
+                readSet(ex, path, params(query));
+            } else {
+                error(ex, 404, "Resource not found for the segment '" + path + "'.");
+            }
+        } catch (RuntimeException e) {
+            error(ex, 400, e.toString());
+        }
+    }
+
+    /**
+     * Rows $skip to $skip+$top of the set, at most pageLimit of them, with a next link when more
+     * of the asked rows are left.
+     */
+    private void readSet(HttpExchange ex, String set, Map<String, String> params) throws IOException {
+        JsonArray rows = data.get(set);
+        int skip = params.containsKey("$skip") ? Integer.parseInt(params.get("$skip")) : 0;
+        int end = params.containsKey("$top") ? Math.min(rows.size(), skip + Integer.parseInt(params.get("$top"))) : rows.size();
+        int pageEnd = Math.min(end, skip + pageLimit);
+        JsonArray value = new JsonArray();
+        for (int i = skip; i < pageEnd; i++) {
+            value.add(rows.get(i));
+        }
+        JsonObject answer = page(url() + "$metadata#" + set, value);
+        if (pageEnd < end) {
+            answer.addProperty("@odata.nextLink", url() + set + "?$skip=" + pageEnd
+                    + (params.containsKey("$top") ? "&$top=" + (end - pageEnd) : ""));
+        }
+        json(ex, 200, answer);
+    }
+
+    private static JsonObject page(String context, JsonArray value) {
+        JsonObject page = new JsonObject();
+        page.addProperty("@odata.context", context);
+        page.add("value", value);
+        return page;
+    }
+
+    private static Map<String, String> params(String query) {
+        Hashtable<String, String> params = new Hashtable<String, String>();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int j = pair.indexOf('=');
+                if (j > 0) {
+                    params.put(URLDecoder.decode(pair.substring(0, j), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(j + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return params;
+    }
+
+    private static void error(HttpExchange ex, int status, String message) throws IOException {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", String.valueOf(status));
+        error.addProperty("message", message);
+        JsonObject body = new JsonObject();
+        body.add("error", error);
+        json(ex, status, body);
+    }
+
+    private static void json(HttpExchange ex, int status, JsonObject body) throws IOException {
+        send(ex, status, "application/json", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("OData-Version", "4.0");
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
