@@ -74,9 +74,8 @@ public class RssItem extends XmlTag {
 	 * 
 	 * @param description
 	 *            a description of content.
-	 * @throws RnifException 
 	 */
-	public void setDescription(String description) throws RnifException {
+	public void setDescription(String description) {
 		setChild("description", description);
 	}
 
@@ -85,9 +84,8 @@ public class RssItem extends XmlTag {
 	 * 
 	 * @param link
 	 *            hyperlink to content.
-	 * @throws RnifException 
 	 */
-	public void setLink(String link) throws RnifException {
+	public void setLink(String link) {
 		setChild("link", link);
 	}
 
@@ -96,9 +94,8 @@ public class RssItem extends XmlTag {
 	 * 
 	 * @param title
 	 *            title of the entry.
-	 * @throws RnifException 
 	 */
-	public void setTitle(String title) throws RnifException {
+	public void setTitle(String title) {
 		setChild("title", title);
 	}
 
@@ -123,6 +120,7 @@ public class RssItem extends XmlTag {
 		// Copies the children one by one. A Cloneable child is assumed to be an XmlTag and is
 		// deep-copied; any other child is shared with the original.
 		RssItem copy = new RssItem();			
+		copy.removeAllElements(); // drop the empty title, description and link it starts with
 		for (int i = 0; i < size(); i++) {
 			if (elementAt(i) instanceof Cloneable) {
 				copy.add(((XmlTag) elementAt(i)).clone());

@@ -37,4 +37,38 @@ class FormatsTest {
         String chunk = "1000\r\n" + "x".repeat(4096) + "\r\n";
         assertEquals(chunk.repeat(16) + "1\r\nx\r\n", chunked(4096, data, 2));
     }
+
+    @Test
+    void rssItemWritesEscapedXmlAndFooter() throws Exception {
+        RssItem item = new RssItem("Q&A", "text", "http://x/?a=1&b=2");
+        String content = "<title>Q&amp;A</title>\r\n<description>text</description>\r\n"
+                + "<link>http://x/?a=1&amp;b=2</link>\r\n";
+        StringBuffer xml = new StringBuffer();
+        item.appendTo(xml);
+        assertEquals("<item>\r\n" + content + "</item>\r\n", xml.toString());
+        assertEquals(content, item.getCachedText());
+        item.setFooter("<!-- end -->");
+        xml.setLength(0);
+        item.appendTo(xml);
+        assertEquals("<item>\r\n" + content + "</item>\r\n<!-- end -->\r\n", xml.toString());
+    }
+
+    @Test
+    void rssItemCloneIsADeepCopyAndSetChildReplaces() {
+        RssItem item = new RssItem("t", "d", "l");
+        item.setFooter("f");
+        RssItem copy = (RssItem) item.clone();
+        StringBuffer a = new StringBuffer();
+        StringBuffer b = new StringBuffer();
+        item.appendTo(a);
+        copy.appendTo(b);
+        assertEquals(a.toString(), b.toString());
+        copy.setTitle("new");
+        b.setLength(0);
+        copy.appendTo(b);
+        assertEquals(a.toString().replace(">t<", ">new<"), b.toString());
+        StringBuffer again = new StringBuffer();
+        item.appendTo(again);
+        assertEquals(a.toString(), again.toString());
+    }
 }
