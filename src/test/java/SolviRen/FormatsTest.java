@@ -71,4 +71,86 @@ class FormatsTest {
         item.appendTo(again);
         assertEquals(a.toString(), again.toString());
     }
+
+    /** A caller's header: reads the tracking id, writes the fields back as XML. */
+    static class DeliveryHeader extends RnifHeader {
+        String id;
+
+        DeliveryHeader() {
+            super(new Object(), "DeliveryHeader");
+        }
+
+        protected void parseBody() throws RnifException {
+            readField("messageTrackingID/InstanceIdentifier", true);
+            id = getSelectedValue();
+        }
+
+        String write() throws RnifException {
+            RnifWriter w = new RnifWriter();
+            writeString(w, "<Delivery><id>");
+            writeField(w, "InstanceIdentifier", true);
+            writeString(w, "</id><note>");
+            writeField(w, "note", false);
+            writeString(w, "</note><secure>");
+            writeYesNo(w, true);
+            writeString(w, "</secure><date>");
+            writeCheckedField(w, "DateTimeStamp", "messageDateTime", false);
+            writeString(w, "</date></Delivery>");
+            return w.toString();
+        }
+    }
+
+    private static final String HEADER = "<DeliveryHeader><messageDateTime><DateTimeStamp>20240102T030405Z"
+            + "</DateTimeStamp></messageDateTime><messageTrackingID><InstanceIdentifier>42"
+            + "</InstanceIdentifier></messageTrackingID></DeliveryHeader>";
+
+    @Test
+    void rnifHeaderReadsAndWritesItsFields() throws Exception {
+        DeliveryHeader header = new DeliveryHeader();
+        header.readHeader(HEADER, true);
+        assertEquals("42", header.id);
+        assertFalse(header.dirty);
+        assertEquals("<Delivery><id>42</id><note></note><secure>Yes</secure><date>20240102T030405Z</date></Delivery>",
+                header.write());
+        assertTrue(header.dirty);
+        header.readHeader(HEADER, false);
+        assertFalse(header.dirty);
+    }
+
+    @Test
+    void missingRequiredFieldThrows3007NamingHeaderAndField() throws Exception {
+        RnifException e = assertThrows(RnifException.class,
+                () -> new DeliveryHeader().readHeader("<DeliveryHeader><InstanceIdentifier>1</InstanceIdentifier>"
+                        + "</DeliveryHeader>", false));
+        assertEquals(3007, e.getCode());
+        assertEquals("DeliveryHeader header is missing the required field \"messageTrackingID/InstanceIdentifier\".",
+                e.getMessage());
+        DeliveryHeader header = new DeliveryHeader();
+        header.readHeader(HEADER.replace("messageDateTime", "other"), false);
+        assertEquals(3007, assertThrows(RnifException.class, header::write).getCode());
+    }
+
+    @Test
+    void malformedHeaderFailsOnlyWhenValidated() throws Exception {
+        RnifHeader header = new RnifHeader(new Object(), "Empty") {
+            protected void parseBody() {
+            }
+        };
+        header.readHeader("<Empty><a></Empty>", false);
+        assertFalse(header.hasField("a"));
+        assertThrows(RnifException.class, () -> header.readHeader("<Empty><a></Empty>", true));
+    }
+
+    @Test
+    void versionOutsideZeroToOneThrows3004() throws Exception {
+        DeliveryHeader header = new DeliveryHeader();
+        java.lang.reflect.Field version = RnifHeader.class.getDeclaredField("version");
+        version.setAccessible(true);
+        version.setInt(header, 0);
+        assertEquals(0, header.getVersion());
+        for (int bad : new int[] { -1, 2 }) {
+            version.setInt(header, bad);
+            assertEquals(3004, assertThrows(RnifException.class, header::getVersion).getCode());
+        }
+    }
 }
