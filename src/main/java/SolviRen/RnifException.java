@@ -3,7 +3,7 @@ package SolviRen;
 /**
  * An error with a numeric code, raised by the RNIF header and the cipher code.
  */
-public class RnifException extends Exception {
+public class RnifException extends RuntimeException {
 
     private final int code;
 

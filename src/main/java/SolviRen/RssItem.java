@@ -123,6 +123,7 @@ public class RssItem extends XmlTag {
 		// Copies the children one by one. A Cloneable child is assumed to be an XmlTag and is
 		// deep-copied; any other child is shared with the original.
 		RssItem copy = new RssItem();			
+		copy.removeAllElements(); // drop the empty title, description and link it starts with
 		for (int i = 0; i < size(); i++) {
 			if (elementAt(i) instanceof Cloneable) {
 				copy.add(((XmlTag) elementAt(i)).clone());
