@@ -71,15 +71,14 @@ public class GcmModeSpec extends CipherSpec {
 	}
 
 	/**
-	 * Sets a new IV of 11 bytes.
+	 * Sets a new IV of ivSize / 8 bytes.
 	 * 
 	 * @throws CryptoException
 	 *             if the IV cannot be set.
 	 */
 	public void generateIv() throws CryptoException {
-		// The IV is 11 bytes, although the constructor sets an IV size of 96 bits, which is 12
-		// bytes.
-		setIv(RandomBytes.generate(11));
+		// With the IV size of 96 bits this makes a 12-byte IV.
+		setIv(RandomBytes.generate(ivSize / 8));
 	}
 
 	class GcmEncrypter extends EncryptCipher implements AeadCipher {
@@ -295,6 +294,11 @@ public class GcmModeSpec extends CipherSpec {
 		 * Set to true if GHASH has been finished.
 		 */
 		public boolean finished = false;
+
+		/**
+		 * Set to true when encrypting: GHASH then runs over the output, not the input.
+		 */
+		public boolean encrypt = false;
 
 		/**
 		 * The authentication tag.
