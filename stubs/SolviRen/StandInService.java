@@ -27,7 +27,8 @@ import org.w3c.dom.NodeList;
  * It serves the CSDL file standin-metadata.xml at $metadata and computes every answer from that
  * model and from JSON data held in memory, seeded from standin-data.json: the service document,
  * and entity-set reads with $top and $skip, at most pageLimit rows a page with an
- * "@odata.nextLink" to the rest. It notes every request it gets, for tests.
+ * "@odata.nextLink" to the rest; entities read, added, changed and removed by key; and function
+ * calls. It notes every request it gets, for tests.
  */
 public class StandInService {
 
@@ -106,7 +107,9 @@ public class StandInService {
         String query = ex.getRequestURI().getRawQuery();
         requests.add(ex.getRequestMethod() + " /" + path + (query == null ? "" : "?" + query));
         try {
-            if (!ex.getRequestMethod().equals("GET")) {
+            if (serveEntityRequest(ex, path)) {
+                // read by key, POST, PATCH, DELETE or a function call: answered there
+            } else if (!ex.getRequestMethod().equals("GET")) {
                 error(ex, 501, "The stand-in does not serve " + ex.getRequestMethod() + " yet.");
             } else if (path.equals("$metadata")) {
                 send(ex, 200, "application/xml", csdl);
@@ -149,6 +152,90 @@ public class StandInService {
                     + (params.containsKey("$top") ? "&$top=" + (end - pageEnd) : ""));
         }
         json(ex, 200, answer);
+    }
+
+    /** The model as the client reads it, for the answers to the requests below. */
+    private ServiceMetadata model;
+
+    /**
+     * Answers POST Set (adds the entity, 201 with it), GET, PATCH (merges the body in, 204) and
+     * DELETE (204) of Set(key), and GET Function(Param=value,...) (the rows of the function's
+     * entity set whose properties equal the parameters). Gives false for any other request.
+     */
+    private boolean serveEntityRequest(HttpExchange ex, String path) throws IOException {
+        if (model == null) {
+            try {
+                model = ODataClient.parseMetadata(csdl);
+            } catch (ConfigException e) {
+                throw new IllegalStateException(e.getMessage());
+            }
+        }
+        String method = ex.getRequestMethod();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("([^/(]+)\\(([^)]*)\\)").matcher(path);
+        if (method.equals("POST") && data.containsKey(path)) {
+            JsonObject entity = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            data.get(path).add(entity);
+            json(ex, 201, entity);
+            return true;
+        }
+        if (!m.matches()) {
+            return false;
+        }
+        Hashtable<String, String> args = new Hashtable<String, String>();
+        for (String arg : m.group(2).split(",")) {
+            String[] pair = arg.split("=", 2);
+            args.put(pair.length == 1 ? "" : pair[0], pair[pair.length - 1].replaceAll("^'(.*)'$", "$1").replace("''", "'"));
+        }
+        ServiceMetadata.Operation function = model.getOperation(m.group(1));
+        if (function != null && !function.action && method.equals("GET")) {
+            JsonArray value = new JsonArray();
+            for (com.google.gson.JsonElement row : data.get(function.entitySet)) {
+                boolean match = true;
+                for (Map.Entry<String, String> a : args.entrySet()) {
+                    match &= row.getAsJsonObject().has(a.getKey()) && row.getAsJsonObject().get(a.getKey()).getAsString().equals(a.getValue());
+                }
+                if (match) {
+                    value.add(row);
+                }
+            }
+            json(ex, 200, page(url() + "$metadata#" + function.entitySet, value));
+            return true;
+        }
+        ServiceMetadata.EntitySet set = model.getEntitySet(m.group(1));
+        if (set == null || !data.containsKey(set.name)) {
+            return false;
+        }
+        JsonArray rows = data.get(set.name);
+        for (int i = 0; i < rows.size(); i++) {
+            JsonObject row = rows.get(i).getAsJsonObject();
+            boolean match = true;
+            for (String key : set.keys) {
+                String wanted = args.containsKey(key) ? args.get(key) : args.get("");
+                match &= row.has(key) && row.get(key).getAsString().equals(wanted);
+            }
+            if (!match) {
+                continue;
+            }
+            if (method.equals("GET")) {
+                json(ex, 200, row);
+            } else if (method.equals("PATCH")) {
+                JsonObject changes = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(),
+                        StandardCharsets.UTF_8)).getAsJsonObject();
+                for (Map.Entry<String, com.google.gson.JsonElement> c : changes.entrySet()) {
+                    row.add(c.getKey(), c.getValue());
+                }
+                send(ex, 204, "application/json", new byte[0]);
+            } else if (method.equals("DELETE")) {
+                rows.remove(i);
+                send(ex, 204, "application/json", new byte[0]);
+            } else {
+                return false;
+            }
+            return true;
+        }
+        error(ex, 404, "No entity of " + set.name + " has the key (" + m.group(2) + ").");
+        return true;
     }
 
     private static JsonObject page(String context, JsonArray value) {

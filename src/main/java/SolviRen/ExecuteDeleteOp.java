@@ -1,14 +1,14 @@
 package SolviRen;
 
 /**
- * An operation of ODataProvider.operationClasses; its work is not written yet.
+ * EXECUTEDELETE: DELETEs the entity of the set named by the input Table that the key columns
+ * find (the provider's DeleteQueryKeyColumnProvider). It pushes no row.
  */
-public class ExecuteDeleteOp implements RequestHandler {
+public class ExecuteDeleteOp extends ODataOp {
 
     public void handle(RequestParameters params) throws ConfigException {
-    }
-
-    public String getName() {
-        return null;
+        ODataService service = connect(params);
+        ServiceMetadata.EntitySet set = entitySet(service, params.getParameter("Table"));
+        service.send("DELETE", entityPath(set, params.getSettings(), SettingKey.DeleteQueryKeyColumnProvider), null);
     }
 }

@@ -1,14 +1,20 @@
 package SolviRen;
 
 /**
- * An operation of ODataProvider.operationClasses; its work is not written yet.
+ * GETCOLUMNS: a row for each property of the entity set named by the input TableName
+ * (ColumnName, IsKey, SystemDataType the EDM type, IsReadOnly, Description).
  */
-public class GetColumnsOp implements RequestHandler {
+public class GetColumnsOp extends ODataOp {
 
     public void handle(RequestParameters params) throws ConfigException {
-    }
-
-    public String getName() {
-        return null;
+        for (ServiceMetadata.Property p : entitySet(connect(params), params.getParameter("TableName")).properties) {
+            SettingsStore row = params.getOutput();
+            row.setProperty("ColumnName", p.name);
+            row.setProperty("IsKey", String.valueOf(p.key));
+            row.setProperty("SystemDataType", p.edmType);
+            row.setProperty("IsReadOnly", "false");
+            row.setProperty("Description", "");
+            params.pushOutput();
+        }
     }
 }

@@ -1,14 +1,20 @@
 package SolviRen;
 
 /**
- * An operation of ODataProvider.operationClasses; its work is not written yet.
+ * LISTPROCEDUREPARAMS: a row for each parameter of the function or action import named by the
+ * input ProcedureName (ProcedureName, ParameterName, SystemDataType the EDM type, IsNullable).
  */
-public class ListProcedureParamsOp implements RequestHandler {
+public class ListProcedureParamsOp extends ODataOp {
 
     public void handle(RequestParameters params) throws ConfigException {
-    }
-
-    public String getName() {
-        return null;
+        ServiceMetadata.Operation op = procedure(connect(params), params.getParameter("ProcedureName"));
+        for (ServiceMetadata.Property p : op.parameters) {
+            SettingsStore row = params.getOutput();
+            row.setProperty("ProcedureName", op.name);
+            row.setProperty("ParameterName", p.name);
+            row.setProperty("SystemDataType", p.edmType);
+            row.setProperty("IsNullable", String.valueOf(p.nullable));
+            params.pushOutput();
+        }
     }
 }

@@ -1,14 +1,15 @@
 package SolviRen;
 
 /**
- * An operation of ODataProvider.operationClasses; its work is not written yet.
+ * LISTTABLES: a row for each entity set of the service's $metadata (TableName, TableType TABLE).
  */
-public class ListTablesOp implements RequestHandler {
+public class ListTablesOp extends ODataOp {
 
     public void handle(RequestParameters params) throws ConfigException {
-    }
-
-    public String getName() {
-        return null;
+        for (ServiceMetadata.EntitySet set : connect(params).getMetadata().entitySets) {
+            params.getOutput().setProperty("TableName", set.name);
+            params.getOutput().setProperty("TableType", "TABLE");
+            params.pushOutput();
+        }
     }
 }

@@ -1,14 +1,23 @@
 package SolviRen;
 
 /**
- * An operation of ODataProvider.operationClasses; its work is not written yet.
+ * LISTVIEWS: when the connection lists navigation properties as views (NavigationPropertiesAsViews,
+ * the provider default), a row for each navigation property of each entity set, named
+ * "Set_Navigation" (TableName, TableType VIEW).
  */
-public class ListViewsOp implements RequestHandler {
+public class ListViewsOp extends ODataOp {
 
     public void handle(RequestParameters params) throws ConfigException {
-    }
-
-    public String getName() {
-        return null;
+        ConnectionSettings settings = (ConnectionSettings) params.getAttribute("connection");
+        if (!new ODataProviderOptions(settings).navigationPropertiesAsViews()) {
+            return;
+        }
+        for (ServiceMetadata.EntitySet set : connect(params).getMetadata().entitySets) {
+            for (ServiceMetadata.Navigation nav : set.navigations) {
+                params.getOutput().setProperty("TableName", set.name + "_" + nav.name);
+                params.getOutput().setProperty("TableType", "VIEW");
+                params.pushOutput();
+            }
+        }
     }
 }

@@ -1,14 +1,12 @@
 package SolviRen;
 
 /**
- * An operation of ODataProvider.operationClasses; its work is not written yet.
+ * TESTCONNECTION: reads the service document; a service that does not answer, or answers with
+ * an error, gives a ConfigException with that error. It pushes no row.
  */
-public class TestConnectionOp implements RequestHandler {
+public class TestConnectionOp extends ODataOp {
 
     public void handle(RequestParameters params) throws ConfigException {
-    }
-
-    public String getName() {
-        return null;
+        connect(params).send("GET", "", null);
     }
 }
