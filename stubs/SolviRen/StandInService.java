@@ -1,6 +1,8 @@
 package SolviRen;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -13,10 +15,15 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Hashtable;
 import java.util.Map;
+import java.util.UUID;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import javax.xml.parsers.DocumentBuilderFactory;
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -28,6 +35,11 @@ import org.w3c.dom.NodeList;
  * model and from JSON data held in memory, seeded from standin-data.json: the service document,
  * and entity-set reads with $top and $skip, at most pageLimit rows a page with an
  * "@odata.nextLink" to the rest. It notes every request it gets, for tests.
+ *
+ * It also serves the entity links ($ref reads, adds and removals, kept in the data through the
+ * model's referential constraints), raw property values (/$value), the SAP CSRF token fetch with
+ * a session cookie, and, when started with a client id and secret, an OAuth 2.0 token endpoint
+ * at oauth/token: then every other request needs a bearer token it issued.
  */
 public class StandInService {
 
@@ -106,6 +118,9 @@ public class StandInService {
         String query = ex.getRequestURI().getRawQuery();
         requests.add(ex.getRequestMethod() + " /" + path + (query == null ? "" : "?" + query));
         try {
+            if (serveAuthAndLinks(ex, path, query)) {
+                return;
+            }
             if (!ex.getRequestMethod().equals("GET")) {
                 error(ex, 501, "The stand-in does not serve " + ex.getRequestMethod() + " yet.");
             } else if (path.equals("$metadata")) {
@@ -192,5 +207,222 @@ public class StandInService {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    // ---- OAuth 2.0 token endpoint, CSRF token fetch, $ref links and /$value ----
+
+    /** The one client the token endpoint knows; null when started without OAuth. */
+    private String clientId;
+
+    private String clientSecret;
+
+    /** The access and refresh tokens issued so far. */
+    private final Vector<String> accessTokens = new Vector<String>();
+
+    private final Vector<String> refreshTokens = new Vector<String>();
+
+    /** For each "Set/Navigation": {target set, "source" or "target" (the side holding the foreign
+     * key), foreign key property, referenced property}; read from the model on first use. */
+    private Hashtable<String, String[]> navigations;
+
+    /** The key property of each entity set. */
+    private final Hashtable<String, String> keys = new Hashtable<String, String>();
+
+    private static final Pattern ENTITY = Pattern.compile("(\\w+)\\(([^)]*)\\)");
+
+    /**
+     * Starts a new stand-in whose token endpoint knows this client, and which refuses every data
+     * request without an access token it issued.
+     */
+    public static StandInService start(String clientId, String clientSecret) throws Exception {
+        StandInService service = new StandInService();
+        service.clientId = clientId;
+        service.clientSecret = clientSecret;
+        service.server.start();
+        return service;
+    }
+
+    /**
+     * Serves the token endpoint, the bearer check, the CSRF fetch (headers added to whatever
+     * answer follows), and Set(key)/Name/$ref and /$value; false leaves the request to handle.
+     */
+    private boolean serveAuthAndLinks(HttpExchange ex, String path, String query) throws IOException {
+        if (clientId != null) {
+            if (path.equals("oauth/token")) {
+                token(ex);
+                return true;
+            }
+            String auth = ex.getRequestHeaders().getFirst("Authorization");
+            if (auth == null || !auth.startsWith("Bearer ") || !accessTokens.contains(auth.substring(7))) {
+                error(ex, 401, "A valid access token is required.");
+                return true;
+            }
+        }
+        if ("Fetch".equalsIgnoreCase(ex.getRequestHeaders().getFirst("x-csrf-token"))) {
+            ex.getResponseHeaders().set("x-csrf-token", UUID.randomUUID().toString());
+            ex.getResponseHeaders().add("Set-Cookie", "SAP_SESSIONID=" + UUID.randomUUID() + "; path=/; HttpOnly");
+        }
+        Matcher m = Pattern.compile(ENTITY + "/(\\w+)/(\\$ref|\\$value)").matcher(path);
+        if (!m.matches()) {
+            return false;
+        }
+        JsonObject row = find(m.group(1), m.group(2));
+        if (m.group(4).equals("$value")) {
+            if (row == null || !row.has(m.group(3)) || row.get(m.group(3)).isJsonNull()) {
+                error(ex, 404, "No value at '" + path + "'.");
+            } else {
+                send(ex, 200, "text/plain", row.get(m.group(3)).getAsString().getBytes(StandardCharsets.UTF_8));
+            }
+            return true;
+        }
+        String[] nav = navigation(m.group(1) + "/" + m.group(3));
+        if (row == null || nav == null) {
+            error(ex, 404, "Resource not found for the segment '" + path + "'.");
+            return true;
+        }
+        String method = ex.getRequestMethod();
+        if (method.equals("GET")) {
+            JsonArray value = new JsonArray();
+            for (JsonElement e : data.get(nav[0])) {
+                JsonObject t = e.getAsJsonObject();
+                boolean linked = nav[1].equals("source") ? same(t.get(nav[3]), row.get(nav[2])) : same(t.get(nav[2]), row.get(nav[3]));
+                if (linked) {
+                    JsonObject ref = new JsonObject();
+                    ref.addProperty("@odata.id", url() + nav[0] + "(" + t.get(keys.get(nav[0])).getAsString() + ")");
+                    value.add(ref);
+                }
+            }
+            json(ex, 200, page(url() + "$metadata#Collection($ref)", value));
+            return true;
+        }
+        String other = method.equals("DELETE") ? params(query).get("$id")
+                : JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
+                        .getAsJsonObject().get("@odata.id").getAsString();
+        JsonObject target = null;
+        if (other != null) {
+            Matcher t = ENTITY.matcher(other.startsWith(url()) ? other.substring(url().length()) : other);
+            target = t.matches() && t.group(1).equals(nav[0]) ? find(nav[0], t.group(2)) : null;
+            if (target == null) {
+                error(ex, 400, "No entity at '" + other + "'.");
+                return true;
+            }
+        }
+        boolean remove = method.equals("DELETE");
+        if (nav[1].equals("source")) {
+            row.add(nav[2], remove ? JsonNull.INSTANCE : target.get(nav[3]));
+        } else if (target != null) {
+            target.add(nav[2], remove ? JsonNull.INSTANCE : row.get(nav[3]));
+        }
+        send(ex, 204, "application/json", new byte[0]);
+        return true;
+    }
+
+    /**
+     * The token endpoint: the client's id and secret in a Basic Authorization (optional for the
+     * password grant), then the grant; answers a new access token and refresh token.
+     */
+    private void token(HttpExchange ex) throws IOException {
+        Map<String, String> form = params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        String grant = String.valueOf(form.get("grant_type"));
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        String basic = "Basic " + Base64.getEncoder().encodeToString((clientId + ":" + clientSecret).getBytes(StandardCharsets.UTF_8));
+        String refused = null;
+        if (auth == null ? !grant.equals("password") : !auth.equals(basic)) {
+            refused = "invalid_client";
+        } else if (!grant.matches("authorization_code|password|client_credentials|refresh_token")) {
+            refused = "unsupported_grant_type";
+        } else if (grant.equals("refresh_token") ? !refreshTokens.contains(form.get("refresh_token"))
+                : grant.equals("authorization_code") && form.get("code") == null
+                        || grant.equals("password") && form.get("username") == null) {
+            refused = "invalid_grant";
+        }
+        JsonObject answer = new JsonObject();
+        if (refused != null) {
+            answer.addProperty("error", refused);
+            answer.addProperty("error_description", "The stand-in refuses the token request: " + refused + ".");
+            json(ex, refused.equals("invalid_client") ? 401 : 400, answer);
+            return;
+        }
+        answer.addProperty("access_token", UUID.randomUUID().toString());
+        answer.addProperty("token_type", "Bearer");
+        answer.addProperty("expires_in", 3600);
+        answer.addProperty("refresh_token", UUID.randomUUID().toString());
+        accessTokens.add(answer.get("access_token").getAsString());
+        refreshTokens.add(answer.get("refresh_token").getAsString());
+        json(ex, 200, answer);
+    }
+
+    /**
+     * The row of the set whose key property has this key (quotes around it left out), or null.
+     */
+    private JsonObject find(String set, String key) {
+        navigation("");
+        JsonArray rows = data.get(set);
+        for (int i = 0; rows != null && i < rows.size(); i++) {
+            JsonElement k = rows.get(i).getAsJsonObject().get(keys.get(set));
+            if (k != null && k.getAsString().equals(key.replaceAll("^'(.*)'$", "$1"))) {
+                return rows.get(i).getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static boolean same(JsonElement a, JsonElement b) {
+        return a != null && b != null && !a.isJsonNull() && a.getAsString().equals(b.getAsString());
+    }
+
+    /**
+     * The navigation "Set/Name" as described at navigations, reading the model's keys,
+     * navigation bindings and referential constraints (on the navigation or on its partner) the
+     * first time.
+     */
+    private synchronized String[] navigation(String name) {
+        if (navigations == null) {
+            navigations = new Hashtable<String, String[]>();
+            try {
+                DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+                factory.setNamespaceAware(true);
+                Document doc = factory.newDocumentBuilder().parse(new ByteArrayInputStream(csdl));
+                Hashtable<String, Element> types = new Hashtable<String, Element>();
+                for (Element t : elements(doc.getDocumentElement(), "EntityType")) {
+                    types.put(t.getAttribute("Name"), t);
+                }
+                for (Element set : elements(doc.getDocumentElement(), "EntitySet")) {
+                    Element type = types.get(set.getAttribute("EntityType").replaceAll(".*\\.", ""));
+                    keys.put(set.getAttribute("Name"), elements(type, "PropertyRef").get(0).getAttribute("Name"));
+                    for (Element n : elements(type, "NavigationProperty")) {
+                        String target = null;
+                        for (Element b : elements(set, "NavigationPropertyBinding")) {
+                            target = b.getAttribute("Path").equals(n.getAttribute("Name")) ? b.getAttribute("Target") : target;
+                        }
+                        Vector<Element> c = elements(n, "ReferentialConstraint");
+                        String side = "source";
+                        if (c.isEmpty()) {
+                            side = "target";
+                            Element targetType = types.get(n.getAttribute("Type").replaceAll(".*\\.|\\)", ""));
+                            for (Element p : elements(targetType, "NavigationProperty")) {
+                                c = p.getAttribute("Name").equals(n.getAttribute("Partner")) ? elements(p, "ReferentialConstraint") : c;
+                            }
+                        }
+                        if (target != null && !c.isEmpty()) {
+                            navigations.put(set.getAttribute("Name") + "/" + n.getAttribute("Name"), new String[] { target, side,
+                                    c.get(0).getAttribute("Property"), c.get(0).getAttribute("ReferencedProperty") });
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return navigations.get(name);
+    }
+
+    private static Vector<Element> elements(Element parent, String localName) {
+        Vector<Element> list = new Vector<Element>();
+        NodeList nodes = parent.getElementsByTagNameNS("*", localName);
+        for (int i = 0; i < nodes.getLength(); i++) {
+            list.add((Element) nodes.item(i));
+        }
+        return list;
     }
 }

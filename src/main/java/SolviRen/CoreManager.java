@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * Does the HTTP exchange for a connection: the URL setting is the service root, and the Timeout
- * setting (seconds, 0 for none) bounds the connect and each request.
+ * setting (seconds, 0 for none) bounds the connect and each request; with AuthScheme OAuth the
+ * OAuthAccessToken setting goes as a bearer token.
  */
 public class CoreManager {
 
@@ -69,6 +70,13 @@ public class CoreManager {
         }
         for (Map.Entry<String, String> h : headers.entrySet()) {
             request.header(h.getKey(), h.getValue());
+        }
+        // AuthScheme OAuth sends the connection's access token, unless the caller gives its own
+        // Authorization (as the token request does with the client's credentials).
+        String token = settings.getSetting("OAuthAccessToken");
+        if ("OAuth".equalsIgnoreCase(settings.getSetting("AuthScheme")) && !StringUtils.isNullOrEmpty(token)
+                && !headers.containsKey("Authorization")) {
+            request.header("Authorization", "Bearer " + token);
         }
         try {
             return http.send(request.build(), HttpResponse.BodyHandlers.ofByteArray());
