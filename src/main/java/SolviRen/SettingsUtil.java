@@ -2,6 +2,7 @@ package SolviRen;
 
 import java.util.Locale;
 import java.util.UUID;
+import java.util.regex.Pattern;
 
 /**
  * Helpers for reading and comparing settings, shared by the provider.
@@ -81,5 +82,47 @@ class SettingsUtil {
             }
         }
         target.copyFrom(source);
+    }
+
+    /**
+     * Writes the text to out without its surrounding quotes (' or "), a doubled quote inside
+     * becoming one; text that is not quoted is written as it is, null not at all.
+     */
+    public static void unquote(String text, StringBuilder out) {
+        if (text == null) {
+            return;
+        }
+        char q = text.length() > 1 ? text.charAt(0) : 0;
+        if ((q == '\'' || q == '"') && text.charAt(text.length() - 1) == q) {
+            out.append(text.substring(1, text.length() - 1).replace("" + q + q, "" + q));
+        } else {
+            out.append(text);
+        }
+    }
+
+    /**
+     * Null-safe comparison of two texts without regard to case.
+     */
+    public static boolean equalsIgnoreCase(String a, String b) {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
+
+    /**
+     * Tells whether the value matches the SQL LIKE pattern, without regard to case: '%' stands
+     * for any run of characters, '_' for one.
+     */
+    public static boolean matches(String pattern, String value) {
+        StringBuilder regex = new StringBuilder();
+        for (String part : pattern.split("(?<=[%_])|(?=[%_])")) {
+            regex.append(part.equals("%") ? ".*" : part.equals("_") ? "." : Pattern.quote(part));
+        }
+        return Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(value).matches();
+    }
+
+    /**
+     * Null-safe test of a text's start; null starts with nothing.
+     */
+    public static boolean startsWith(String text, String prefix) {
+        return text != null && text.startsWith(prefix);
     }
 }

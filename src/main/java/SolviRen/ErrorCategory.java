@@ -1,0 +1,8 @@
+package SolviRen;
+
+/**
+ * The part of the provider an error comes from: STMT for a statement.
+ */
+public enum ErrorCategory {
+    STMT
+}
