@@ -8,10 +8,10 @@ import com.google.gson.JsonObject;
  * ToUrlId), by a $ref request: POST for a collection, PUT for a single navigation, or the
  * HttpMethod given. Pushes Success.
  */
-public class CreateAssociationsOp implements RequestHandler {
+public class CreateAssociationsOp extends ODataOp {
 
     public void handle(RequestParameters params) throws ConfigException {
-        DataConnection connection = ListAssociationsOp.open(params);
+        DataConnection connection = open(params);
         ODataService service = connection.getService();
         String table = params.getParameter("FromTable");
         String from = ListAssociationsOp.entityPath(service, params.getParameter("UrlId"), table, params.getParameter("FromId"));
@@ -24,15 +24,11 @@ public class CreateAssociationsOp implements RequestHandler {
         params.pushOutput();
     }
 
-    public String getName() {
-        return null;
-    }
-
     /**
      * The navigation property of the table.
      */
     static ServiceMetadata.Navigation navigation(ODataService service, String table, String name) throws ConfigException {
-        ServiceMetadata.Navigation nav = ListAssociationsOp.entitySet(service, table).getNavigation(name);
+        ServiceMetadata.Navigation nav = entitySet(service, table).getNavigation(name);
         if (nav == null) {
             throw new ConfigException("The navigation property '" + name + "' was not found on the table '" + table + "'.");
         }

@@ -9,14 +9,14 @@ import java.nio.charset.StandardCharsets;
  * name. The file goes to FileName or FileStream, else into FileData (see
  * RequestRawValueOp.writeData). Pushes Result.
  */
-public class CreateSchemaOp implements RequestHandler {
+public class CreateSchemaOp extends ODataOp {
 
     private static final String[][] METHODS = { { "GET", "getop", "in" }, { "MERGE", "mergeop", "input" },
             { "POST", "postop", "input" }, { "DELETE", "deleteop", "input" } };
 
     public void handle(RequestParameters params) throws ConfigException {
-        ODataService service = ListAssociationsOp.open(params).getService();
-        ServiceMetadata.EntitySet set = ListAssociationsOp.entitySet(service, params.getParameter("TableName"));
+        ODataService service = connect(params);
+        ServiceMetadata.EntitySet set = entitySet(service, params.getParameter("TableName"));
         StringBuilder s = new StringBuilder();
         s.append("<rsb:script xmlns:rsb=\"http://www.rssbus.com/ns/rsbscript/2\">\n");
         s.append("  <rsb:info title=\"").append(escape(set.name)).append("\" desc=\"").append(escape(set.name)).append("\">\n");
@@ -37,10 +37,6 @@ public class CreateSchemaOp implements RequestHandler {
         RequestRawValueOp.writeData(params, s.toString().getBytes(StandardCharsets.UTF_8));
         params.getOutput().setProperty("Result", "true");
         params.pushOutput();
-    }
-
-    public String getName() {
-        return null;
     }
 
     private static String escape(String text) {

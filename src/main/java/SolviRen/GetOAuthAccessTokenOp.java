@@ -16,7 +16,7 @@ import java.util.Hashtable;
  * OAuthRefreshToken input. Pushes OAuthAccessToken,
  * OAuthAccessTokenSecret (none in OAuth 2.0, so empty), OAuthRefreshToken and ExpiresIn.
  */
-public class GetOAuthAccessTokenOp implements RequestHandler {
+public class GetOAuthAccessTokenOp extends ODataOp {
 
     public void handle(RequestParameters params) throws ConfigException {
         OAuthConfig config = configure(params);
@@ -69,17 +69,13 @@ public class GetOAuthAccessTokenOp implements RequestHandler {
         params.pushOutput();
     }
 
-    public String getName() {
-        return null;
-    }
-
     /**
      * Opens the request's connection and runs OAuthConfig.configure over its settings, the
      * request's inputs being the user's settings.
      */
     static OAuthConfig configure(RequestParameters params) throws ConfigException {
         OAuthConfig config = new OAuthConfig();
-        config.connectionSettings = ListAssociationsOp.open(params).getSettings();
+        config.connectionSettings = open(params).getSettings();
         config.userSettings = params;
         config.configure(params);
         return config;

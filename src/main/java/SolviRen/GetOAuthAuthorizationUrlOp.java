@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
  * OAuthAuthorizationURL with response_type code, the client id, the callback URL, the scope, the
  * client's "param:" settings and the "OAuthParam:" inputs as its query.
  */
-public class GetOAuthAuthorizationUrlOp implements RequestHandler {
+public class GetOAuthAuthorizationUrlOp extends ODataOp {
 
     public void handle(RequestParameters params) throws ConfigException {
         OAuthConfig config = GetOAuthAccessTokenOp.configure(params);
@@ -31,10 +31,6 @@ public class GetOAuthAuthorizationUrlOp implements RequestHandler {
         }
         params.getOutput().setProperty("URL", base + (base.contains("?") ? "&" : "?") + query);
         params.pushOutput();
-    }
-
-    public String getName() {
-        return null;
     }
 
     /**

@@ -9,10 +9,10 @@ import java.util.Vector;
  * (x-csrf-token by default) set to Fetch, and pushes the CSRFToken the answer carries in that
  * header, the Cookie its Set-Cookie headers give (name=value pairs joined by "; "), and Success.
  */
-public class GetSapCsrfTokenOp implements RequestHandler {
+public class GetSapCsrfTokenOp extends ODataOp {
 
     public void handle(RequestParameters params) throws ConfigException {
-        DataConnection connection = ListAssociationsOp.open(params);
+        DataConnection connection = open(params);
         String url = StringUtils.ifEmpty(params.getParameter("URL"), connection.getSettings().getSetting("URL"));
         String header = StringUtils.ifEmpty(params.getParameter("TokenHeader"), "x-csrf-token");
         Hashtable<String, String> headers = new Hashtable<String, String>();
@@ -27,9 +27,5 @@ public class GetSapCsrfTokenOp implements RequestHandler {
         out.setProperty("Cookie", String.join("; ", cookies));
         out.setProperty("Success", String.valueOf(response.statusCode() < 400));
         params.pushOutput();
-    }
-
-    public String getName() {
-        return null;
     }
 }

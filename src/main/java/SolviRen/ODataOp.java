@@ -26,11 +26,18 @@ abstract class ODataOp implements RequestHandler {
     }
 
     /**
-     * The service of a wrapped connection opened from the request's "connection" settings.
+     * A wrapped connection opened from the request's "connection" settings.
+     */
+    static DataConnection open(RequestParameters params) {
+        return ODataProvider.createConnection((ConnectionSettings) params.getAttribute("connection"),
+                ConnectionMode.WRAPPED);
+    }
+
+    /**
+     * The service of the request's connection.
      */
     static ODataService connect(RequestParameters params) {
-        return ODataProvider.createConnection((ConnectionSettings) params.getAttribute("connection"),
-                ConnectionMode.WRAPPED).getService();
+        return open(params).getService();
     }
 
     /**

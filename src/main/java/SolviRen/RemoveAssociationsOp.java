@@ -8,10 +8,10 @@ import java.nio.charset.StandardCharsets;
  * entity given by FromTable and FromId (or UrlId) by a DELETE of its $ref; for a collection the
  * link to remove is the entity ToId (or ToUrlId), sent as $id. Pushes Success.
  */
-public class RemoveAssociationsOp implements RequestHandler {
+public class RemoveAssociationsOp extends ODataOp {
 
     public void handle(RequestParameters params) throws ConfigException {
-        DataConnection connection = ListAssociationsOp.open(params);
+        DataConnection connection = open(params);
         ODataService service = connection.getService();
         String table = params.getParameter("FromTable");
         String from = ListAssociationsOp.entityPath(service, params.getParameter("UrlId"), table, params.getParameter("FromId"));
@@ -23,9 +23,5 @@ public class RemoveAssociationsOp implements RequestHandler {
         service.send("DELETE", path, null);
         params.getOutput().setProperty("Success", "true");
         params.pushOutput();
-    }
-
-    public String getName() {
-        return null;
     }
 }

@@ -14,10 +14,10 @@ import java.util.Hashtable;
  * writes its bytes to FileName, or to the OutputStream under the request's "FileStream"
  * attribute, else pushes them as FileData in the provider's BinaryDataFormat. Pushes Success.
  */
-public class RequestRawValueOp implements RequestHandler {
+public class RequestRawValueOp extends ODataOp {
 
     public void handle(RequestParameters params) throws ConfigException {
-        DataConnection connection = ListAssociationsOp.open(params);
+        DataConnection connection = open(params);
         String link = params.getParameter("MediaReadLink");
         HttpResponse<byte[]> response = new CoreManager(connection.getSettings(), null).exchange("GET", link,
                 new Hashtable<String, String>(), null);
@@ -27,10 +27,6 @@ public class RequestRawValueOp implements RequestHandler {
         writeData(params, response.body());
         params.getOutput().setProperty("Success", "true");
         params.pushOutput();
-    }
-
-    public String getName() {
-        return null;
     }
 
     /**

@@ -61,7 +61,7 @@ class SettingsUtil {
     }
 
     public static boolean isEmpty(String s) {
-        return s == null || s.length() == 0;
+        return StringUtils.isNullOrEmpty(s);
     }
 
     /**
@@ -104,7 +104,7 @@ class SettingsUtil {
      * Null-safe comparison of two texts without regard to case.
      */
     public static boolean equalsIgnoreCase(String a, String b) {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
+        return StringUtils.equalsIgnoreCase(a, b);
     }
 
     /**
