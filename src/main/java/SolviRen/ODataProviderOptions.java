@@ -17,11 +17,4 @@ public class ODataProviderOptions {
     public boolean navigationPropertiesAsViews() {
         return "true".equalsIgnoreCase(settings.getSetting("NavigationPropertiesAsViews"));
     }
-
-    /**
-     * Whether function imports are listed as views (StoredProceduresAsViews, default true).
-     */
-    public boolean storedProceduresAsViews() {
-        return "true".equalsIgnoreCase(settings.getSetting("StoredProceduresAsViews"));
-    }
 }
