@@ -5,7 +5,8 @@ import java.util.Vector;
 /**
  * The example: starts the stand-in OData service (stubs/) and runs operations by name, the way a
  * caller does (a RequestParameters with the connection settings, its StateStore and the inputs;
- * the class from ODataProvider.operationClasses; the rows it pushed): LISTTABLES, EXECUTESEARCH
+ * the class from ODataProvider.operationClasses; the rows it pushed): LISTTABLES, GETCOLUMNS of
+ * each table (its columns and key columns), EXECUTESEARCH
  * a page of two rows at a time until the short page, and EXECUTEINSERT. It prints the rows and
  * stops the stand-in.
  */
@@ -16,7 +17,12 @@ public class Example {
         try {
             ConnectionSettings settings = new ConnectionSettings("URL=" + service.url() + ";PageSize=2");
             StateStore store = new StateStore();
-            print("LISTTABLES", run("LISTTABLES", settings, store));
+            Vector<SettingsStore> tables = run("LISTTABLES", settings, store);
+            print("LISTTABLES", tables);
+            for (SettingsStore table : tables) {
+                String name = table.getProperty("TableName");
+                print("GETCOLUMNS " + name, run("GETCOLUMNS", settings, store, "TableName", name));
+            }
             for (int page = 1; page == 1 || store.get("ITERATOR") != null; page++) {
                 print("EXECUTESEARCH Products, page " + page, run("EXECUTESEARCH", settings, store, "Table", "Products"));
             }
