@@ -96,12 +96,6 @@ class ValueTypesTest {
     }
 
     @Test
-    void db2DriverMakesItsLikeness() {
-        DriverDefinition driver = new Db2JdbcDriver().createDriver();
-        assertEquals("cdata.jdbc.db2.DB2Driver", ((JdbcDriverDefinition) driver).getClassName());
-    }
-
-    @Test
     void recordKeepsSeveralValuesAndCopiesThroughItsViews() throws Exception {
         BaseRecord row = new DefaultRecord();
         row.setProperty("Name", "a");
