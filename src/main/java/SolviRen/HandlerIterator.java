@@ -6,7 +6,8 @@ import java.util.LinkedList;
  * The ResultIterator that RequestParameters.openIterator gives: the handler runs in its own thread
  * and its rows wait here, at most the capacity of them (the handler waits for room), handed over
  * in batches of the batch size. hasNext waits at most the timeout for the next row; close stops
- * the handler and drops the rows not taken.
+ * the handler and drops the rows not taken; a closed iterator has no more rows, and the error
+ * that closing gives its handler is not reported.
  */
 class HandlerIterator implements ResultIterator {
 
@@ -103,7 +104,7 @@ class HandlerIterator implements ResultIterator {
                 throw new ConfigException("Interrupted waiting for the next row.");
             }
         }
-        if (rows.isEmpty() && error != null) {
+        if (rows.isEmpty() && error != null && !closed) {
             throw error;
         }
         return !rows.isEmpty();
