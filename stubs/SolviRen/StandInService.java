@@ -40,7 +40,8 @@ import org.w3c.dom.NodeList;
  * It also serves the entity links ($ref reads, adds and removals, kept in the data through the
  * model's referential constraints), raw property values (/$value), the SAP CSRF token fetch with
  * a session cookie, and, when started with a client id and secret, an OAuth 2.0 token endpoint
- * at oauth/token: then every other request needs a bearer token it issued.
+ * at oauth/token: then every other request needs a bearer token it issued. When started with a
+ * user name and password, it answers 401 to any request without those Basic credentials.
  */
 public class StandInService {
 
@@ -298,6 +299,19 @@ public class StandInService {
 
     // ---- OAuth 2.0 token endpoint, CSRF token fetch, $ref links and /$value ----
 
+    /** The Authorization every request needs; null when started without Basic credentials. */
+    private String basic;
+
+    /**
+     * Starts a new stand-in that refuses every request without these Basic credentials.
+     */
+    public static StandInService startBasic(String user, String password) throws Exception {
+        StandInService service = new StandInService();
+        service.basic = "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8));
+        service.server.start();
+        return service;
+    }
+
     /** The one client the token endpoint knows; null when started without OAuth. */
     private String clientId;
 
@@ -330,10 +344,14 @@ public class StandInService {
     }
 
     /**
-     * Serves the token endpoint, the bearer check, the CSRF fetch (headers added to whatever
+     * Serves the Basic check, the token endpoint, the bearer check, the CSRF fetch (headers added to whatever
      * answer follows), and Set(key)/Name/$ref and /$value; false leaves the request to handle.
      */
     private boolean serveAuthAndLinks(HttpExchange ex, String path, String query) throws IOException {
+        if (basic != null && !basic.equals(ex.getRequestHeaders().getFirst("Authorization"))) {
+            error(ex, 401, "Valid Basic credentials are required.");
+            return true;
+        }
         if (clientId != null) {
             if (path.equals("oauth/token")) {
                 token(ex);

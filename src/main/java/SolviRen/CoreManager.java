@@ -7,13 +7,16 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.net.http.HttpTimeoutException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.Map;
 
 /**
  * Does the HTTP exchange for a connection: the URL setting is the service root, and the Timeout
- * setting (seconds, 0 for none) bounds the connect and each request; with AuthScheme OAuth the
- * OAuthAccessToken setting goes as a bearer token.
+ * setting (seconds, 0 for none) bounds the connect and each request; with AuthScheme OAuth,
+ * OAuthPassword or OAuthClient the OAuthAccessToken setting goes as a bearer token, and with Basic
+ * the User and Password settings go as Basic credentials.
  */
 public class CoreManager {
 
@@ -71,12 +74,18 @@ public class CoreManager {
         for (Map.Entry<String, String> h : headers.entrySet()) {
             request.header(h.getKey(), h.getValue());
         }
-        // AuthScheme OAuth sends the connection's access token, unless the caller gives its own
-        // Authorization (as the token request does with the client's credentials).
+        // The OAuth schemes send the connection's access token and Basic its User and Password,
+        // unless the caller gives its own Authorization (as the token request does with the
+        // client's credentials).
+        String scheme = String.valueOf(settings.getSetting("AuthScheme"));
         String token = settings.getSetting("OAuthAccessToken");
-        if ("OAuth".equalsIgnoreCase(settings.getSetting("AuthScheme")) && !StringUtils.isNullOrEmpty(token)
-                && !headers.containsKey("Authorization")) {
-            request.header("Authorization", "Bearer " + token);
+        if (!headers.containsKey("Authorization")) {
+            if (scheme.matches("(?i)OAuth|OAuthPassword|OAuthClient") && !StringUtils.isNullOrEmpty(token)) {
+                request.header("Authorization", "Bearer " + token);
+            } else if (scheme.equalsIgnoreCase("Basic")) {
+                request.header("Authorization", "Basic " + Base64.getEncoder().encodeToString((settings.getSetting("User")
+                        + ":" + settings.getSetting("Password")).getBytes(StandardCharsets.UTF_8)));
+            }
         }
         try {
             return http.send(request.build(), HttpResponse.BodyHandlers.ofByteArray());

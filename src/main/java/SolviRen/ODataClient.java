@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 import java.io.ByteArrayInputStream;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.sql.DatabaseMetaData;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
@@ -96,8 +97,8 @@ public class ODataClient implements ODataService {
     /**
      * Reads a CSDL document: every entity set of the entity containers with its entity type's
      * properties, keys and navigation properties (the target set from the set's navigation
-     * property binding, else the first set of the target type), and the function and action
-     * imports. Type names are matched by their name after the namespace.
+     * property binding, else the first set of the target type, and the rule of its OnDelete), and
+     * the function and action imports. Type names are matched by their name after the namespace.
      */
     static ServiceMetadata parseMetadata(byte[] csdl) throws ConfigException {
         Document doc;
@@ -138,6 +139,15 @@ public class ODataClient implements ODataService {
                         navType.startsWith("Collection("));
                 for (Element c : children(n, "ReferentialConstraint")) {
                     nav.constraints.put(c.getAttribute("Property"), c.getAttribute("ReferencedProperty"));
+                }
+                for (Element onDelete : children(n, "OnDelete")) {
+                    nav.deleteRule = switch (onDelete.getAttribute("Action")) {
+                        case "Cascade" -> DatabaseMetaData.importedKeyCascade;
+                        case "SetNull" -> DatabaseMetaData.importedKeySetNull;
+                        case "None" -> DatabaseMetaData.importedKeyNoAction;
+                        case "SetDefault" -> DatabaseMetaData.importedKeySetDefault;
+                        default -> null;
+                    };
                 }
                 set.navigations.add(nav);
             }

@@ -2,6 +2,7 @@ package SolviRen;
 
 import java.sql.DatabaseMetaData;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Vector;
 
 /**
@@ -42,8 +43,8 @@ public class ProviderConnection implements DataConnection, MetadataProvider {
 
     /**
      * The foreign keys from the referential constraints of the navigation properties in the
-     * $metadata: a navigation of a set refers from the set's property to the target set's. A
-     * catalog or schema other than the connection's gives none.
+     * $metadata: a navigation of a set refers from the set's property to the target set's, with
+     * the DeleteRule of its OnDelete. A catalog or schema other than the connection's gives none.
      */
     public ForeignKeyInfo[] getForeignKeys(String catalog, String schema, String table, int keySeq, boolean ignoreCase)
             throws ConfigException {
@@ -56,8 +57,10 @@ public class ProviderConnection implements DataConnection, MetadataProvider {
                 if (same(table, keySeq == 2 ? navigation.targetSet : set.name, ignoreCase)) {
                     int seq = 1;
                     for (Map.Entry<String, String> c : navigation.constraints.entrySet()) {
-                        keys.add(new ForeignKeyInfo(CATALOG, SCHEMA, set.name, c.getKey(), null, navigation.name,
-                                CATALOG, SCHEMA, navigation.targetSet, c.getValue(), seq++));
+                        ForeignKeyInfo key = new ForeignKeyInfo(CATALOG, SCHEMA, set.name, c.getKey(), null,
+                                navigation.name, CATALOG, SCHEMA, navigation.targetSet, c.getValue(), seq++);
+                        key.setProperty("DeleteRule", Objects.toString(navigation.deleteRule, null));
+                        keys.add(key);
                     }
                 }
             }

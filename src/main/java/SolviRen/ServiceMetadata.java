@@ -96,14 +96,16 @@ public class ServiceMetadata {
     }
 
     /**
-     * A navigation property: the set it leads to, whether it leads to many entities, and its
-     * referential constraints (a property here to the property it refers to in the target).
+     * A navigation property: the set it leads to, whether it leads to many entities, its
+     * referential constraints (a property here to the property it refers to in the target), and
+     * the java.sql.DatabaseMetaData rule of its OnDelete action (null without one).
      */
     public static class Navigation {
         public final String name;
         public final String targetSet;
         public final boolean collection;
         public final LinkedHashMap<String, String> constraints = new LinkedHashMap<String, String>();
+        public Integer deleteRule;
 
         public Navigation(String name, String targetSet, boolean collection) {
             this.name = name;

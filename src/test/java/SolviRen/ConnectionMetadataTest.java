@@ -41,12 +41,12 @@ class ConnectionMetadataTest {
     @Test
     void childSetImportsAndParentSetExportsTheConstraintKey() throws Exception {
         String row = "Products.CategoryID->OData.OData.Categories.ID Category FOREIGNKEY_TYPE_";
-        assertEquals(List.of(row + "IMPORT 1 3"), keys(true, new Criteria().add("TableName", "=", "'Products'"), null));
+        assertEquals(List.of(row + "IMPORT 1 0"), keys(true, new Criteria().add("TableName", "=", "'Products'"), null));
         assertEquals(List.of(), keys(true, new Criteria().add("TableName", "=", "'Categories'"), null));
         QueryArguments args = new QueryArguments();
         args.put("@type", "FOREIGNKEY_TYPE_EXPORT");
         Criteria exported = new Criteria().add("ForeignKeyType", "=", "@type").add("ReferencedTableName", "=", "'categories'");
-        assertEquals(List.of(row + "EXPORT 1 3"), keys(true, exported, args));
+        assertEquals(List.of(row + "EXPORT 1 0"), keys(true, exported, args));
         assertEquals(List.of(), keys(true, new Criteria().add("ForeignKeyType", "=", "'FOREIGNKEY_TYPE_EXPORT'")
                 .add("ReferencedTableName", "=", "'Products'"), null));
     }

@@ -74,6 +74,18 @@ class ODataProviderTest {
     }
 
     @Test
+    void basicCredentialsReachTheService() throws Exception {
+        service.stop();
+        service = StandInService.startBasic("alice", "pa=ss");
+        String dsn = "URL=" + service.url() + ";AuthScheme=Basic;User=alice;Password=";
+        ODataService client = ODataProvider.createConnection(new ConnectionSettings(dsn + "pa=ss"), ConnectionMode.DIRECT).getService();
+        assertEquals(2, client.readAll("Categories", new ODataPagingMode()).size());
+        ODataService wrong = ODataProvider.createConnection(new ConnectionSettings(dsn + "pass"), ConnectionMode.DIRECT).getService();
+        assertEquals("The service answered 401: Valid Basic credentials are required.",
+                assertThrows(ConfigException.class, wrong::getMetadata).getMessage());
+    }
+
+    @Test
     void urlWhereNothingListensFailsQuickly() throws Exception {
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
