@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayInputStream;
@@ -14,8 +15,10 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.UUID;
@@ -33,7 +36,8 @@ import org.w3c.dom.NodeList;
  *
  * It serves the CSDL file standin-metadata.xml at $metadata and computes every answer from that
  * model and from JSON data held in memory, seeded from standin-data.json: the service document,
- * and entity-set reads with $top and $skip, at most pageLimit rows a page with an
+ * and entity-set reads with $filter (comparisons of a property with a literal joined by "and"),
+ * $orderby, $select, $top and $skip, at most pageLimit rows a page with an
  * "@odata.nextLink" to the rest; entities read, added, changed and removed by key; and function
  * calls. It notes every request it gets, for tests.
  *
@@ -150,24 +154,94 @@ public class StandInService {
     }
 
     /**
-     * Rows $skip to $skip+$top of the set, at most pageLimit of them, with a next link when more
-     * of the asked rows are left.
+     * The rows of the set that pass the $filter, in the $orderby order, rows $skip to $skip+$top
+     * of them, at most pageLimit of them, narrowed to the $select properties, with a next link
+     * (with the same $filter, $orderby and $select) when more of the asked rows are left.
      */
     private void readSet(HttpExchange ex, String set, Map<String, String> params) throws IOException {
-        JsonArray rows = data.get(set);
+        Vector<JsonObject> rows = new Vector<JsonObject>();
+        for (JsonElement row : data.get(set)) {
+            if (params.get("$filter") == null || matches(row.getAsJsonObject(), params.get("$filter"))) {
+                rows.add(row.getAsJsonObject());
+            }
+        }
+        String[] order = params.containsKey("$orderby") ? params.get("$orderby").split(",") : new String[0];
+        for (int k = order.length - 1; k >= 0; k--) {
+            String[] by = order[k].trim().split("\\s+");
+            Comparator<JsonObject> c = (a, b) -> compare(a.get(by[0]), b.get(by[0]));
+            rows.sort(by.length > 1 && by[1].equals("desc") ? c.reversed() : c);
+        }
         int skip = params.containsKey("$skip") ? Integer.parseInt(params.get("$skip")) : 0;
         int end = params.containsKey("$top") ? Math.min(rows.size(), skip + Integer.parseInt(params.get("$top"))) : rows.size();
         int pageEnd = Math.min(end, skip + pageLimit);
         JsonArray value = new JsonArray();
         for (int i = skip; i < pageEnd; i++) {
-            value.add(rows.get(i));
+            JsonObject row = rows.get(i);
+            if (params.containsKey("$select")) {
+                row = new JsonObject();
+                for (String name : params.get("$select").split(",")) {
+                    row.add(name.trim(), rows.get(i).get(name.trim()));
+                }
+            }
+            value.add(row);
         }
         JsonObject answer = page(url() + "$metadata#" + set, value);
         if (pageEnd < end) {
-            answer.addProperty("@odata.nextLink", url() + set + "?$skip=" + pageEnd
+            StringBuilder next = new StringBuilder(url() + set + "?$skip=" + pageEnd
                     + (params.containsKey("$top") ? "&$top=" + (end - pageEnd) : ""));
+            for (String option : new String[] { "$filter", "$orderby", "$select" }) {
+                if (params.containsKey(option)) {
+                    next.append('&').append(option).append('=')
+                            .append(URLEncoder.encode(params.get(option), StandardCharsets.UTF_8).replace("+", "%20"));
+                }
+            }
+            answer.addProperty("@odata.nextLink", next.toString());
         }
         json(ex, 200, answer);
+    }
+
+    /** One comparison of a $filter and the "and" that may follow it. */
+    private static final Pattern COMPARISON = Pattern.compile(
+            "\\s*(\\w+)\\s+(eq|ne|gt|ge|lt|le)\\s+('(?:[^']|'')*'|[^\\s']+)\\s*(?:and\\s+|$)");
+
+    /**
+     * Whether the row passes every comparison of the $filter; a $filter of any other form throws.
+     */
+    private static boolean matches(JsonObject row, String filter) {
+        boolean match = true;
+        Matcher m = COMPARISON.matcher(filter);
+        for (int at = 0; at < filter.length(); at = m.end()) {
+            if (!m.region(at, filter.length()).lookingAt()) {
+                throw new IllegalArgumentException("The stand-in cannot read the $filter '" + filter + "'.");
+            }
+            String literal = m.group(3);
+            int c = compare(row.get(m.group(1)), literal.startsWith("'")
+                    ? new JsonPrimitive(literal.substring(1, literal.length() - 1).replace("''", "'")) : JsonParser.parseString(literal));
+            match &= switch (m.group(2)) {
+                case "eq" -> c == 0;
+                case "ne" -> c != 0;
+                case "gt" -> c > 0;
+                case "ge" -> c >= 0;
+                case "lt" -> c < 0;
+                default -> c <= 0;
+            };
+        }
+        return match;
+    }
+
+    /**
+     * Orders JSON values: null (or absent) first, numbers by value, anything else by its text.
+     */
+    private static int compare(JsonElement a, JsonElement b) {
+        boolean aNull = a == null || a.isJsonNull();
+        boolean bNull = b == null || b.isJsonNull();
+        if (aNull || bNull) {
+            return Boolean.compare(!aNull, !bNull);
+        }
+        if (a.getAsJsonPrimitive().isNumber() && b.getAsJsonPrimitive().isNumber()) {
+            return a.getAsBigDecimal().compareTo(b.getAsBigDecimal());
+        }
+        return a.getAsString().compareTo(b.getAsString());
     }
 
     /** The model as the client reads it, for the answers to the requests below. */

@@ -2,7 +2,8 @@ package SolviRen;
 
 /**
  * GETCOLUMNS: a row for each property of the entity set named by the input TableName
- * (ColumnName, IsKey, SystemDataType the EDM type, IsReadOnly, Description).
+ * (ColumnName, IsKey, SystemDataType the EDM type, IsReadOnly when it is Computed, and its
+ * Description).
  */
 public class GetColumnsOp extends ODataOp {
 
@@ -12,8 +13,8 @@ public class GetColumnsOp extends ODataOp {
             row.setProperty("ColumnName", p.name);
             row.setProperty("IsKey", String.valueOf(p.key));
             row.setProperty("SystemDataType", p.edmType);
-            row.setProperty("IsReadOnly", "false");
-            row.setProperty("Description", "");
+            row.setProperty("IsReadOnly", String.valueOf(p.computed));
+            row.setProperty("Description", p.description);
             params.pushOutput();
         }
     }

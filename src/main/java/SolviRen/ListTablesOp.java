@@ -1,15 +1,15 @@
 package SolviRen;
 
 /**
- * LISTTABLES: a row for each entity set of the service's $metadata (TableName, TableType TABLE).
+ * LISTTABLES: a row for each entity set of the service's $metadata (TableName, TableType TABLE,
+ * CatalogName, SchemaName).
  */
 public class ListTablesOp extends ODataOp {
 
     public void handle(RequestParameters params) throws ConfigException {
-        for (ServiceMetadata.EntitySet set : connect(params).getMetadata().entitySets) {
-            params.getOutput().setProperty("TableName", set.name);
-            params.getOutput().setProperty("TableType", "TABLE");
-            params.pushOutput();
+        DataConnection connection = open(params);
+        for (ServiceMetadata.EntitySet set : connection.getService().getMetadata().entitySets) {
+            pushTable(params, connection, set.name, "TABLE");
         }
     }
 }

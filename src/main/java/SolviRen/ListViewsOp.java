@@ -3,7 +3,7 @@ package SolviRen;
 /**
  * LISTVIEWS: when the connection lists navigation properties as views (NavigationPropertiesAsViews,
  * the provider default), a row for each navigation property of each entity set, named
- * "Set_Navigation" (TableName, TableType VIEW).
+ * "Set_Navigation" (TableName, TableType VIEW, CatalogName, SchemaName).
  */
 public class ListViewsOp extends ODataOp {
 
@@ -12,11 +12,10 @@ public class ListViewsOp extends ODataOp {
         if (!new ODataProviderOptions(settings).navigationPropertiesAsViews()) {
             return;
         }
-        for (ServiceMetadata.EntitySet set : connect(params).getMetadata().entitySets) {
+        DataConnection connection = open(params);
+        for (ServiceMetadata.EntitySet set : connection.getService().getMetadata().entitySets) {
             for (ServiceMetadata.Navigation nav : set.navigations) {
-                params.getOutput().setProperty("TableName", set.name + "_" + nav.name);
-                params.getOutput().setProperty("TableType", "VIEW");
-                params.pushOutput();
+                pushTable(params, connection, set.name + "_" + nav.name, "VIEW");
             }
         }
     }

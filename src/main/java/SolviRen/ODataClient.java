@@ -29,6 +29,9 @@ public class ODataClient implements ODataService {
 
     private ServiceMetadata metadata;
 
+    /** The namespace of the OData core vocabulary. */
+    private static final String CORE = "Org.OData.Core.V1";
+
     public ODataClient(ConnectionSettings settings, CoreManager manager) {
         this.settings = settings;
         this.manager = manager;
@@ -98,7 +101,9 @@ public class ODataClient implements ODataService {
      * Reads a CSDL document: every entity set of the entity containers with its entity type's
      * properties, keys and navigation properties (the target set from the set's navigation
      * property binding, else the first set of the target type, and the rule of its OnDelete), and
-     * the function and action imports. Type names are matched by their name after the namespace.
+     * the function and action imports. A property's Computed and Description annotations count
+     * under the core vocabulary's namespace or its alias. Type names are matched by their name
+     * after the namespace.
      */
     static ServiceMetadata parseMetadata(byte[] csdl) throws ConfigException {
         Document doc;
@@ -113,6 +118,12 @@ public class ODataClient implements ODataService {
         Hashtable<String, Element> functions = byName(doc, "Function");
         Hashtable<String, Element> actions = byName(doc, "Action");
         ServiceMetadata result = new ServiceMetadata();
+        Vector<String> core = new Vector<String>(List.of(CORE));
+        for (Element include : all(doc, "Include")) {
+            if (CORE.equals(include.getAttribute("Namespace")) && include.hasAttribute("Alias")) {
+                core.add(include.getAttribute("Alias"));
+            }
+        }
         Vector<Element> sets = all(doc, "EntitySet");
         for (Element set : sets) {
             result.entitySets.add(new ServiceMetadata.EntitySet(set.getAttribute("Name"), set.getAttribute("EntityType")));
@@ -129,8 +140,17 @@ public class ODataClient implements ODataService {
                 }
             }
             for (Element p : children(type, "Property")) {
-                set.properties.add(new ServiceMetadata.Property(p.getAttribute("Name"), p.getAttribute("Type"),
-                        !"false".equals(p.getAttribute("Nullable")), set.keys.contains(p.getAttribute("Name"))));
+                ServiceMetadata.Property property = new ServiceMetadata.Property(p.getAttribute("Name"),
+                        p.getAttribute("Type"), !"false".equals(p.getAttribute("Nullable")),
+                        set.keys.contains(p.getAttribute("Name")));
+                for (Element a : children(p, "Annotation")) {
+                    String term = a.getAttribute("Term");
+                    if (core.contains(term.replaceAll("\\.[^.]*$", ""))) {
+                        property.computed |= term.endsWith(".Computed") && !"false".equals(a.getAttribute("Bool"));
+                        property.description = term.endsWith(".Description") ? a.getAttribute("String") : property.description;
+                    }
+                }
+                set.properties.add(property);
             }
             for (Element n : children(type, "NavigationProperty")) {
                 String navType = n.getAttribute("Type");

@@ -79,6 +79,20 @@ abstract class ODataOp implements RequestHandler {
     }
 
     /**
+     * Pushes a row of LISTTABLES or LISTVIEWS: the table's name and type, and the connection's
+     * default catalog and schema.
+     */
+    static void pushTable(RequestParameters params, DataConnection connection, String name, String type)
+            throws ConfigException {
+        SettingsStore row = params.getOutput();
+        row.setProperty("TableName", name);
+        row.setProperty("TableType", type);
+        row.setProperty("CatalogName", ((MetadataProvider) connection).getDefaultCatalog());
+        row.setProperty("SchemaName", ((MetadataProvider) connection).getDefaultSchema());
+        params.pushOutput();
+    }
+
+    /**
      * The input value as JSON of the property's EDM type.
      */
     static JsonPrimitive jsonValue(ServiceMetadata.Property p, String value) throws ConfigException {

@@ -47,6 +47,14 @@ public class RequestParameters {
     }
 
     /**
+     * Sets an attribute, for example the OutputStream under "FileStream" that REQUESTRAWVALUE and
+     * CREATESCHEMA write to.
+     */
+    public void setAttribute(String name, Object value) {
+        attributes.put(name, value);
+    }
+
+    /**
      * The inputs of the request.
      */
     public SettingsStore getSettings() {

@@ -75,7 +75,8 @@ public class ServiceMetadata {
     }
 
     /**
-     * A property of an entity type, or a parameter of an operation.
+     * A property of an entity type, or a parameter of an operation, with what its Core.Computed
+     * and Core.Description annotations say.
      */
     public static class Property {
         public final String name;
@@ -85,6 +86,8 @@ public class ServiceMetadata {
         public final int jdbcType;
         public final boolean nullable;
         public final boolean key;
+        public boolean computed;
+        public String description = "";
 
         public Property(String name, String edmType, boolean nullable, boolean key) {
             this.name = name;

@@ -2,6 +2,9 @@ package SolviRen;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Base64;
@@ -23,11 +26,20 @@ class OperationsPart2Test {
     }
 
     private static Vector<SettingsStore> run(String op, ConnectionSettings connection, String... inputs) throws Exception {
+        return run(op, connection, null, inputs);
+    }
+
+    /** Runs the operation by name as a caller does, handing it the stream as FileStream. */
+    private static Vector<SettingsStore> run(String op, ConnectionSettings connection, OutputStream stream, String... inputs)
+            throws Exception {
         BaseRecord in = new BaseRecord();
         for (int i = 0; i < inputs.length; i += 2) {
             in.setProperty(inputs[i], inputs[i + 1]);
         }
         RequestParameters params = new RequestParameters(connection, new StateStore(), in);
+        if (stream != null) {
+            params.setAttribute("FileStream", stream);
+        }
         String name = op.contains(".") ? op : "RSSBUS.ODATAADOOPS." + op;
         ((RequestHandler) ODataProvider.operationClasses.get(name).getDeclaredConstructor().newInstance()).handle(params);
         return params.getRows();
@@ -64,10 +76,15 @@ class OperationsPart2Test {
     }
 
     @Test
-    void rawValueComesAsBase64FileData() throws Exception {
+    void rawValueComesAsBase64FileDataOrToTheFileStream() throws Exception {
         SettingsStore row = run("REQUESTRAWVALUE", plain(), "MediaReadLink", "Products(1)/Name/$value").get(0);
         assertEquals("Chai", new String(Base64.getDecoder().decode(row.getProperty("FileData"))));
         assertEquals("true", row.getProperty("Success"));
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        row = run("REQUESTRAWVALUE", new ConnectionSettings("URL=" + service.url()), stream, "MediaReadLink",
+                "Products(2)/Name/$value").get(0);
+        assertEquals("Chang", stream.toString(StandardCharsets.UTF_8));
+        assertNull(row.getProperty("FileData"));
     }
 
     @Test

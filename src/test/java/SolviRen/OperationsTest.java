@@ -45,13 +45,16 @@ class OperationsTest {
 
     @Test
     void metadataOperationsAndProcedureCall() throws Exception {
-        assertEquals("[TableName=Categories,TableType=TABLE, TableName=Products,TableType=TABLE]", run("LISTTABLES", "").toString());
-        assertEquals("[TableName=Categories_Products,TableType=VIEW, TableName=Products_Category,TableType=VIEW]",
-                run("LISTVIEWS", "").toString());
+        String inOData = ",CatalogName=OData,SchemaName=OData";
+        assertEquals("[TableName=Categories,TableType=TABLE" + inOData + ", TableName=Products,TableType=TABLE" + inOData + "]",
+                run("LISTTABLES", "").toString());
+        assertEquals("[TableName=Categories_Products,TableType=VIEW" + inOData + ", TableName=Products_Category,TableType=VIEW"
+                + inOData + "]", run("LISTVIEWS", "").toString());
         assertEquals("[]", run("LISTVIEWS", ";NavigationPropertiesAsViews=false").toString());
         Vector<String> columns = run("GETCOLUMNS", "", "TableName=products");
-        assertEquals("ColumnName=ID,IsKey=true,SystemDataType=Edm.Int32,IsReadOnly=false,Description=", columns.get(0));
-        assertEquals("ColumnName=Price,IsKey=false,SystemDataType=Edm.Decimal,IsReadOnly=false,Description=", columns.get(2));
+        assertEquals("ColumnName=ID,IsKey=true,SystemDataType=Edm.Int32,IsReadOnly=true,Description=", columns.get(0));
+        assertEquals("ColumnName=Price,IsKey=false,SystemDataType=Edm.Decimal,IsReadOnly=false,Description=The unit price.",
+                columns.get(2));
         assertEquals(6, columns.size());
         assertEquals("[Name=Category,AssociatedTable=Categories]", run("LISTNAVIGATIONS", "", "TableName=Products").toString());
         assertEquals("[ProcedureName=ProductsByCategory,ProcedureType=FUNCTION]", run("LISTPROCEDURES", "").toString());
@@ -103,6 +106,19 @@ class OperationsTest {
         assertNull(store.get("ITERATOR"));
         // the service's own pages of at most 3 rows were followed
         assertEquals(2, service.count("/Products"));
+    }
+
+    @Test
+    void searchTakesQueryOptionsOrReadsTheDirectUrl() throws Exception {
+        service.pageLimit = 2;
+        String options = "QueryOptions=$filter=Price gt 15 and InStock eq true&$select=ID,Name&$orderby=Price desc";
+        Vector<String> first = run("EXECUTESEARCH", ";PageSize=2", "Table=Products", options);
+        assertEquals("ID=4,Name=Cajun Seasoning", first.get(0));
+        assertTrue(first.get(1).matches("ID=2,Name=Chang,rows@next=ITERATOR:.+"), first.get(1));
+        assertEquals("[ID=1,Name=Chai]", run("EXECUTESEARCH", ";PageSize=2", "Table=Products", options).toString());
+        assertEquals(2, service.count("/Products"));
+        assertEquals("[ID=5,Name=Lager]", run("EXECUTESEARCH", "", "Table=Categories",
+                "DirectUrl=" + service.url() + "Products?$skip=4&$select=ID,Name").toString());
     }
 
     @Test
