@@ -12,8 +12,8 @@ import java.nio.charset.StandardCharsets;
  * zero-length chunk: a zero-length chunk is {@code 0\r\n\r\n}, the last-chunk that ends an HTTP
  * body, and {@link ChunkedOutputStream} flushes the encoder on every flush() and close() and after
  * each full 64 KiB buffer, often with nothing held (flush() twice, close() after flush(), a buffer
- * that was a whole number of chunks). Ending the body there would cut it off mid-stream, so this
- * encoder never writes the terminating chunk.
+ * that was a whole number of chunks). Ending the body there would cut it off mid-stream, so only
+ * {@link #finish()}, which close() calls once after its final flush, writes the last-chunk.
  */
 class ChunkEncoder {
 
@@ -88,6 +88,16 @@ class ChunkEncoder {
 			if (pending.size() > 0) {
 				emit();
 			}
+		}
+	}
+
+	/**
+	 * Hands on the bytes held, then the last-chunk {@code 0\r\n\r\n} that ends the body.
+	 */
+	public void finish() {
+		synchronized (lock) {
+			flush();
+			emit();
 		}
 	}
 

@@ -159,8 +159,9 @@ class ChunkedOutputStream extends OutputStream implements ChunkListener {
 	public void close() throws IOException {
 		try {
 			// Any failure while flushing is ignored, so the underlying stream is still closed;
-			// buffered data may then be lost without an error.
+			// buffered data may then be lost without an error. The last-chunk ends the body.
 			flush();
+			encoder.finish();
 		} catch (Exception e) {
 		}
 		out.close();

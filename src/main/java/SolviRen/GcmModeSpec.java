@@ -192,6 +192,7 @@ public class GcmModeSpec extends CipherSpec {
 		@Override
 		public void reinit(byte[] IV, byte[] AAD, byte[] tags, int outSize)
 				throws CryptoException {
+			state.tag = tags;
 			GcmEngine.init(state, false /* encrypt */, key, IV, AAD, outSize);
 		}
 

@@ -24,18 +24,19 @@ class FormatsTest {
 
     @Test
     void chunkedStreamWritesChunksOfTheChunkSize() throws Exception {
-        assertEquals("4\r\nhell\r\n4\r\no wo\r\n3\r\nrld\r\n", chunked(4, "hello world", 0));
+        assertEquals("4\r\nhell\r\n4\r\no wo\r\n3\r\nrld\r\n0\r\n\r\n", chunked(4, "hello world", 0));
         String a = "a".repeat(26);
-        assertEquals("1a\r\n" + a + "\r\n1a\r\n" + a + "\r\n8\r\nabcdefgh\r\n",
+        assertEquals("1a\r\n" + a + "\r\n1a\r\n" + a + "\r\n8\r\nabcdefgh\r\n0\r\n\r\n",
                 chunked(26, a + a + "abcdefgh", 0));
     }
 
     @Test
-    void emptyFlushEmitsNoZeroLengthChunk() throws Exception {
+    void emptyFlushEmitsNoZeroLengthChunkAndCloseEndsTheBodyOnce() throws Exception {
         // 65537 bytes: the full 64 KiB buffer is 16 whole chunks, then flush() and close() have nothing left.
         String data = "x".repeat(65537);
         String chunk = "1000\r\n" + "x".repeat(4096) + "\r\n";
-        assertEquals(chunk.repeat(16) + "1\r\nx\r\n", chunked(4096, data, 2));
+        assertEquals(chunk.repeat(16) + "1\r\nx\r\n0\r\n\r\n", chunked(4096, data, 2));
+        assertEquals("0\r\n\r\n", chunked(4, "", 1));
     }
 
     @Test

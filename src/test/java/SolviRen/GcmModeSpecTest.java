@@ -40,6 +40,14 @@ class GcmModeSpecTest {
 
 		AeadCipher decrypter = spec.createDecrypter(spec.getKey(), spec.getIv(), aad, tag);
 		assertArrayEquals(plain, decrypter.doFinal(cipher, 0, cipher.length));
+
+		// a second message through the same decrypter, reinitialised with its IV, AAD and tag
+		byte[] iv2 = bytes(12, 11);
+		byte[] aad2 = bytes(9, 13);
+		byte[] sealed = jdkGcm(spec.getKey(), iv2, aad2, plain);
+		((DecryptCipher) decrypter).reinit(iv2, aad2, Arrays.copyOfRange(sealed, plain.length, sealed.length),
+				spec.getOutputSize());
+		assertArrayEquals(plain, decrypter.doFinal(sealed, 0, plain.length));
 	}
 
 	@Test
