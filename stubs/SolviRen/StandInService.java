@@ -277,10 +277,11 @@ public class StandInService {
             String[] pair = arg.split("=", 2);
             args.put(pair.length == 1 ? "" : pair[0], pair[pair.length - 1].replaceAll("^'(.*)'$", "$1").replace("''", "'"));
         }
-        ServiceMetadata.Operation function = model.getOperation(m.group(1));
-        if (function != null && !function.action && method.equals("GET")) {
+        navigation("");
+        String functionSet = functionSets.get(m.group(1));
+        if (functionSet != null && method.equals("GET")) {
             JsonArray value = new JsonArray();
-            for (com.google.gson.JsonElement row : data.get(function.entitySet)) {
+            for (com.google.gson.JsonElement row : data.get(functionSet)) {
                 boolean match = true;
                 for (Map.Entry<String, String> a : args.entrySet()) {
                     match &= row.getAsJsonObject().has(a.getKey()) && row.getAsJsonObject().get(a.getKey()).getAsString().equals(a.getValue());
@@ -289,7 +290,7 @@ public class StandInService {
                     value.add(row);
                 }
             }
-            json(ex, 200, page(url() + "$metadata#" + function.entitySet, value));
+            json(ex, 200, page(url() + "$metadata#" + functionSet, value));
             return true;
         }
         ServiceMetadata.EntitySet set = model.getEntitySet(m.group(1));
@@ -402,6 +403,9 @@ public class StandInService {
 
     /** The key property of each entity set. */
     private final Hashtable<String, String> keys = new Hashtable<String, String>();
+
+    /** The entity set of each function import. */
+    private final Hashtable<String, String> functionSets = new Hashtable<String, String>();
 
     private static final Pattern ENTITY = Pattern.compile("(\\w+)\\(([^)]*)\\)");
 
@@ -552,8 +556,8 @@ public class StandInService {
 
     /**
      * The navigation "Set/Name" as described at navigations, reading the model's keys,
-     * navigation bindings and referential constraints (on the navigation or on its partner) the
-     * first time.
+     * navigation bindings and referential constraints (on the navigation or on its partner), and
+     * the entity sets of its function imports, the first time.
      */
     private synchronized String[] navigation(String name) {
         if (navigations == null) {
@@ -565,6 +569,9 @@ public class StandInService {
                 Hashtable<String, Element> types = new Hashtable<String, Element>();
                 for (Element t : elements(doc.getDocumentElement(), "EntityType")) {
                     types.put(t.getAttribute("Name"), t);
+                }
+                for (Element function : elements(doc.getDocumentElement(), "FunctionImport")) {
+                    functionSets.put(function.getAttribute("Name"), function.getAttribute("EntitySet"));
                 }
                 for (Element set : elements(doc.getDocumentElement(), "EntitySet")) {
                     Element type = types.get(set.getAttribute("EntityType").replaceAll(".*\\.", ""));

@@ -181,16 +181,7 @@ public class ODataClient implements ODataService {
             Hashtable<String, Element> declarations, boolean action) {
         for (Element imp : imports) {
             Element decl = declarations.get(shortName(imp.getAttribute(attribute)));
-            String returnType = null;
-            Vector<Element> returns = decl == null ? new Vector<Element>() : children(decl, "ReturnType");
-            if (!returns.isEmpty()) {
-                returnType = returns.get(0).getAttribute("Type");
-            }
-            String entitySet = imp.getAttribute("EntitySet");
-            ServiceMetadata.Operation op = new ServiceMetadata.Operation(imp.getAttribute("Name"), action,
-                    returnType == null ? null : returnType.replaceAll("^Collection\\((.*)\\)$", "$1"),
-                    returnType != null && returnType.startsWith("Collection("),
-                    entitySet.length() == 0 ? null : shortName(entitySet));
+            ServiceMetadata.Operation op = new ServiceMetadata.Operation(imp.getAttribute("Name"), action);
             if (decl != null) {
                 for (Element p : children(decl, "Parameter")) {
                     op.parameters.add(new ServiceMetadata.Property(p.getAttribute("Name"), p.getAttribute("Type"),

@@ -118,25 +118,17 @@ public class ServiceMetadata {
     }
 
     /**
-     * A function or action import with its parameters and what it returns.
+     * A function or action import with its parameters.
      */
     public static class Operation {
         public final String name;
         /** True for an action import, false for a function import. */
         public final boolean action;
         public final Vector<Property> parameters = new Vector<Property>();
-        /** The return type name (inside Collection(...) when collection), or null. */
-        public final String returnType;
-        public final boolean collection;
-        /** The entity set the returned entities belong to, or null. */
-        public final String entitySet;
 
-        public Operation(String name, boolean action, String returnType, boolean collection, String entitySet) {
+        public Operation(String name, boolean action) {
             this.name = name;
             this.action = action;
-            this.returnType = returnType;
-            this.collection = collection;
-            this.entitySet = entitySet;
         }
     }
 }

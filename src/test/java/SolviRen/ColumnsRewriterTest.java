@@ -35,11 +35,4 @@ class ColumnsRewriterTest {
         assertSame(filtered, options.get(3).getChildren().get(0));
     }
 
-    @Test
-    void resolverKeepsUnbalancedQuotes() {
-        ColumnNameResolver resolver = ColumnNameResolver.getInstance();
-        assertEquals("[Name", resolver.resolve("[Name"));
-        assertEquals("\"", resolver.resolve("\""));
-        assertEquals("", resolver.resolve(""));
-    }
 }

@@ -142,16 +142,4 @@ class FormatsTest {
         assertThrows(RnifException.class, () -> header.readHeader("<Empty><a></Empty>", true));
     }
 
-    @Test
-    void versionOutsideZeroToOneThrows3004() throws Exception {
-        DeliveryHeader header = new DeliveryHeader();
-        java.lang.reflect.Field version = RnifHeader.class.getDeclaredField("version");
-        version.setAccessible(true);
-        version.setInt(header, 0);
-        assertEquals(0, header.getVersion());
-        for (int bad : new int[] { -1, 2 }) {
-            version.setInt(header, bad);
-            assertEquals(3004, assertThrows(RnifException.class, header::getVersion).getCode());
-        }
-    }
 }

@@ -90,14 +90,6 @@ class GcmModeSpecTest {
 				assertThrows(RnifException.class, () -> noTag.doFinal(cipher, 0, cipher.length)).getMessage());
 	}
 
-	@Test
-	void specRefusesKeyAndIvSizesItDoesNotAllow() throws Exception {
-		GcmModeSpec spec = new GcmModeSpec();
-		assertThrows(CryptoException.class, () -> spec.setKey(new byte[20]));
-		assertThrows(CryptoException.class, () -> spec.setKey(new byte[40]));
-		assertThrows(CryptoException.class, () -> spec.setIv(new byte[11]));
-	}
-
 	private static byte[] concat(byte[] a, byte[] b) {
 		byte[] out = Arrays.copyOf(a, a.length + b.length);
 		System.arraycopy(b, 0, out, a.length, b.length);

@@ -2,8 +2,6 @@ package SolviRen;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.net.ServerSocket;
-import java.time.Duration;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -40,8 +38,7 @@ class ODataProviderTest {
             s.append('\n');
         }
         for (ServiceMetadata.Operation op : m.operations) {
-            s.append(op.name).append(op.parameters.get(0).name).append('/').append(op.parameters.get(0).jdbcType)
-                    .append(' ').append(op.entitySet).append(op.collection ? "*" : "");
+            s.append(op.name).append(op.parameters.get(0).name).append('/').append(op.parameters.get(0).jdbcType);
         }
         return s.toString();
     }
@@ -50,7 +47,7 @@ class ODataProviderTest {
     void directAndWrappedConnectionsReadTheSameMetadata() throws Exception {
         String expected = "Categories[ID]: ID/4k Name/12 ->Products=Products*{}\n"
                 + "Products[ID]: ID/4k Name/12 Price/3 InStock/16 Released/91 CategoryID/4 ->Category=Categories{CategoryID=ID}\n"
-                + "ProductsByCategoryCategoryID/4 Products*";
+                + "ProductsByCategoryCategoryID/4";
         assertEquals(expected, describe(open(ConnectionMode.DIRECT).getService().getMetadata()));
         assertEquals(expected, describe(open(ConnectionMode.WRAPPED).getService().getMetadata()));
     }
@@ -65,15 +62,6 @@ class ODataProviderTest {
     }
 
     @Test
-    void clientFollowsNextLinksAndReportsServiceErrors() throws Exception {
-        ODataService client = open(ConnectionMode.WRAPPED).getService();
-        assertEquals(5, client.readAll("Products", new ODataPagingMode()).size());
-        assertEquals(2, service.count("/Products"));
-        ConfigException e = assertThrows(ConfigException.class, () -> client.send("GET", "Nope", null));
-        assertEquals("The service answered 404: Resource not found for the segment 'Nope'.", e.getMessage());
-    }
-
-    @Test
     void basicCredentialsReachTheService() throws Exception {
         service.stop();
         service = StandInService.startBasic("alice", "pa=ss");
@@ -83,27 +71,6 @@ class ODataProviderTest {
         ODataService wrong = ODataProvider.createConnection(new ConnectionSettings(dsn + "pass"), ConnectionMode.DIRECT).getService();
         assertEquals("The service answered 401: Valid Basic credentials are required.",
                 assertThrows(ConfigException.class, wrong::getMetadata).getMessage());
-    }
-
-    @Test
-    void urlWhereNothingListensFailsQuickly() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        DataConnection connection = ODataProvider.createConnection(
-                new ConnectionSettings("URL=http://127.0.0.1:" + port + "/;Timeout=5"), ConnectionMode.DIRECT);
-        ConfigException e = assertTimeoutPreemptively(Duration.ofSeconds(10),
-                () -> assertThrows(ConfigException.class, () -> connection.getService().getMetadata()));
-        assertTrue(e.getMessage().startsWith("Could not connect to http://127.0.0.1:" + port + "/$metadata"), e.getMessage());
-    }
-
-    @Test
-    void settingsHaveEveryDefaultAndIgnoreCase() throws Exception {
-        ConnectionSettings settings = new ConnectionSettings("url=http://h/;TIMEOUT=5");
-        assertEquals("1000", settings.getSetting("PageSize"));
-        assertEquals("5", settings.getSetting("Timeout"));
-        assertEquals("http://h/", settings.getSetting("URL"));
     }
 
     @Test

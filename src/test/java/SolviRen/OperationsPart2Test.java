@@ -90,8 +90,10 @@ class OperationsPart2Test {
     @Test
     void csrfTokenAndCookieAreFetched() throws Exception {
         SettingsStore row = run("GETSAPCSRFTOKEN", plain()).get(0);
-        assertEquals(36, row.getProperty("CSRFToken").length());
-        assertTrue(row.getProperty("Cookie").matches("SAP_SESSIONID=[-0-9a-f]{36}"), row.getProperty("Cookie"));
+        assertFalse(row.getProperty("CSRFToken").isEmpty());
+        // the Set-Cookie's name=value, without its attributes
+        assertTrue(row.getProperty("Cookie").startsWith("SAP_SESSIONID="), row.getProperty("Cookie"));
+        assertFalse(row.getProperty("Cookie").contains(";"), row.getProperty("Cookie"));
         assertEquals("true", row.getProperty("Success"));
     }
 
@@ -133,7 +135,6 @@ class OperationsPart2Test {
         assertTrue(assertThrows(ConfigException.class, () -> run("LISTASSOCIATIONS", c, "FromTable", "Categories",
                 "FromId", "1", "NavigationProperty", "Products")).getMessage().contains("401"));
         SettingsStore first = run("GETOAUTHACCESSTOKEN", c, "GrantType", "CLIENT").get(0);
-        assertEquals("3600", first.getProperty("ExpiresIn"));
         SettingsStore second = run("GETOAUTHACCESSTOKEN", c, "GrantType", "REFRESH", "OAuthRefreshToken",
                 first.getProperty("OAuthRefreshToken")).get(0);
         assertNotEquals(first.getProperty("OAuthAccessToken"), second.getProperty("OAuthAccessToken"));

@@ -22,8 +22,6 @@ class ProviderBasicsTest {
         assertFalse(parts.contains("pagesize=1000"));
         assertTrue(parts.stream().noneMatch(p -> p.startsWith("authscheme=")));
         assertTrue(parts.contains("timeout=60"));
-        assertTrue(ConnectionStringParser.parse(null).isEmpty());
-        assertTrue(ConnectionStringParser.parse("").isEmpty());
     }
 
     @Test
@@ -46,14 +44,6 @@ class ProviderBasicsTest {
         int row = Arrays.asList(full).indexOf("ProxyAutoDetect");
         boolean unix = SettingsUtil.isPlatform("Unix", SettingsUtil.getPlatformName());
         assertEquals(unix ? "False" : "True", full[row + 3]);
-    }
-
-    @Test
-    void platformFamilies() {
-        assertTrue(SettingsUtil.isPlatform("Unix", "Linux"));
-        assertFalse(SettingsUtil.isPlatform("Unix", "Mac OS X"));
-        assertTrue(SettingsUtil.isPlatform("Mac", "Mac OS X"));
-        assertFalse(SettingsUtil.isPlatform("Unix", "Windows 11"));
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Vector;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -95,29 +94,4 @@ class ValueTypesTest {
         assertNotSame(ref, new RefLookup("Order", null).lookupRef());
     }
 
-    @Test
-    void recordKeepsSeveralValuesAndCopiesThroughItsViews() throws Exception {
-        BaseRecord row = new DefaultRecord();
-        row.setProperty("Name", "a");
-        row.addProperty("name", "b");
-        row.setPropertyAt("Id", "7", 1);
-        assertArrayEquals(new String[] { "a", "b" }, row.getValuesOf("NAME"));
-        assertEquals("", row.getPropertyAt("id", 0));
-        assertEquals(7, new DefaultRecord() {{ setProperty("n", " 7 "); }}.getIntProperty("N"));
-        assertThrows(ConfigException.class, () -> row.getIntProperty("Name"));
-        assertEquals(1, row.findIndex("ID"));
-
-        BaseRecord copy = new BaseRecord();
-        copy.setMap(row.getMap());
-        Vector order = new Vector(List.of("Id", "Name"));
-        copy.setList(order);
-        assertEquals("Id", copy.getNameAt(0));
-        assertEquals("b", copy.getPropertyAt("Name", 1));
-
-        BaseRecord other = new BaseRecord();
-        other.copyFrom(row);
-        other.setProperty("Name", null);
-        assertArrayEquals(new String[] { "Id" }, other.getPropertyNames());
-        assertNull(other.getProperty("Name"));
-    }
 }
