@@ -44,6 +44,13 @@ public class CoreManager {
     }
 
     /**
+     * The value of a Basic Authorization header: "Basic " and the Base64 of "user:password" (UTF-8).
+     */
+    static String basic(String user, String password) {
+        return "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
      * The URL setting, ending with '/'.
      */
     public String getServiceRoot() {
@@ -83,8 +90,7 @@ public class CoreManager {
             if (scheme.matches("(?i)OAuth|OAuthPassword|OAuthClient") && !StringUtils.isNullOrEmpty(token)) {
                 request.header("Authorization", "Bearer " + token);
             } else if (scheme.equalsIgnoreCase("Basic")) {
-                request.header("Authorization", "Basic " + Base64.getEncoder().encodeToString((settings.getSetting("User")
-                        + ":" + settings.getSetting("Password")).getBytes(StandardCharsets.UTF_8)));
+                request.header("Authorization", basic(settings.getSetting("User"), settings.getSetting("Password")));
             }
         }
         try {

@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.Hashtable;
 
 /**
@@ -45,8 +44,7 @@ public class GetOAuthAccessTokenOp extends ODataOp {
         headers.put("Content-Type", "application/x-www-form-urlencoded");
         headers.put("Accept", "application/json");
         if (!StringUtils.isNullOrEmpty(config.clientId)) {
-            String credentials = config.clientId + ":" + StringUtils.ifEmpty(config.clientSecret, "");
-            headers.put("Authorization", "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
+            headers.put("Authorization", CoreManager.basic(config.clientId, StringUtils.ifEmpty(config.clientSecret, "")));
         }
         HttpResponse<byte[]> response = new CoreManager(settings, null).exchange("POST",
                 client.getSetting("OAuthAccessTokenUrl"), headers, form.toString().getBytes(StandardCharsets.UTF_8));

@@ -114,8 +114,14 @@ abstract class ODataOp implements RequestHandler {
      */
     static String literal(ServiceMetadata.Property p, String value) throws ConfigException {
         JsonPrimitive v = jsonValue(p, value);
-        return v.isString() ? URLEncoder.encode("'" + value.replace("'", "''") + "'", StandardCharsets.UTF_8)
-                .replace("+", "%20") : v.getAsString();
+        return v.isString() ? encode("'" + value.replace("'", "''") + "'") : v.getAsString();
+    }
+
+    /**
+     * The text URL-encoded (UTF-8), blanks as %20.
+     */
+    static String encode(String text) {
+        return URLEncoder.encode(text, StandardCharsets.UTF_8).replace("+", "%20");
     }
 
     /**

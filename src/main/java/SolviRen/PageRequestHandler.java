@@ -1,8 +1,6 @@
 package SolviRen;
 
 import com.google.gson.JsonObject;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Reads the rows of a search for IteratorPageProcessor: every entity of the entity set named by
@@ -33,8 +31,7 @@ public class PageRequestHandler extends ODataOp implements IteratorCapable {
         String options = params.getParameter("QueryOptions");
         for (String option : StringUtils.isNullOrEmpty(options) ? new String[0] : options.split("&")) {
             String[] pair = option.split("=", 2);
-            path.append(path.indexOf("?") < 0 ? '?' : '&').append(pair[0]).append(pair.length == 1 ? ""
-                    : "=" + URLEncoder.encode(pair[1], StandardCharsets.UTF_8).replace("+", "%20"));
+            path.append(path.indexOf("?") < 0 ? '?' : '&').append(pair[0]).append(pair.length == 1 ? "" : "=" + encode(pair[1]));
         }
         return path.toString();
     }
