@@ -493,7 +493,7 @@ public class StandInService {
         boolean remove = method.equals("DELETE");
         if (nav[1].equals("source")) {
             row.add(nav[2], remove ? JsonNull.INSTANCE : target.get(nav[3]));
-        } else if (target != null) {
+        } else if (target != null && (!remove || same(target.get(nav[2]), row.get(nav[3])))) {
             target.add(nav[2], remove ? JsonNull.INSTANCE : row.get(nav[3]));
         }
         send(ex, 204, "application/json", new byte[0]);
@@ -551,7 +551,7 @@ public class StandInService {
     }
 
     private static boolean same(JsonElement a, JsonElement b) {
-        return a != null && b != null && !a.isJsonNull() && a.getAsString().equals(b.getAsString());
+        return a != null && b != null && !a.isJsonNull() && !b.isJsonNull() && a.getAsString().equals(b.getAsString());
     }
 
     /**

@@ -72,6 +72,8 @@ class OperationsPart2Test {
         assertEquals("true", run("REMOVEASSOCIATIONS", c, link).get(0).getProperty("Success"));
         assertEquals("[Products(1), Products(2), Products(5)]",
                 uris(run("LISTASSOCIATIONS", c, "FromTable", "Categories", "FromId", "1", "NavigationProperty", "Products")).toString());
+        run("REMOVEASSOCIATIONS", c, "FromTable", "Products", "FromId", "3", "ToNavigationProperty", "Category");
+        assertTrue(run("LISTASSOCIATIONS", c, "FromTable", "Products", "FromId", "3", "NavigationProperty", "Category").isEmpty());
         assertTrue(service.requests.contains("POST /Categories(1)/Products/$ref"));
     }
 
