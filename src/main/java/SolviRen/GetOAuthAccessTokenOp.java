@@ -81,6 +81,6 @@ public class GetOAuthAccessTokenOp extends ODataOp {
 
     private static String text(JsonObject answer, String name) {
         JsonElement value = answer.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
+        return value == null || !value.isJsonPrimitive() ? null : value.getAsString();
     }
 }

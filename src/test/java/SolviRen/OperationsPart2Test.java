@@ -147,6 +147,9 @@ class OperationsPart2Test {
                 () -> run("GETOAUTHACCESSTOKEN", oauth(";OAuthClientSecret=nope"), "GrantType", "CLIENT"));
         assertEquals("The token request was refused (401): The stand-in refuses the token request: invalid_client.",
                 wrong.getMessage());
+        assertTrue(assertThrows(ConfigException.class, () -> run("GETOAUTHACCESSTOKEN", oauth(";OAuthClientSecret=s3cret;"
+                + "OAuthAccessTokenURL=" + service.url() + "oauth/none"), "GrantType", "CLIENT")).getMessage()
+                .startsWith("The token request was refused ("));
     }
 
     @Test
