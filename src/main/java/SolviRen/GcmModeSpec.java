@@ -256,13 +256,15 @@ public class GcmModeSpec extends CipherSpec {
 			// returned only if every tag byte then matches.
 			GcmEngine.finish(state, output, calcTag);
 
-			// The loop stops at the first differing byte, so the time taken depends on how many
-			// leading bytes match.
+			// Every byte is compared, whatever the first difference, so the time taken does not tell
+			// how many leading bytes match.
+			int diff = 0;
 			for (int i = 0; i < authLength; i++) {
-				// if check bytes do not match, cipher/tag incorrect
-				if (calcTag[i] != state.tag[i]) {
-					throw new RnifException(2001, error);
-				}
+				diff |= calcTag[i] ^ state.tag[i];
+			}
+			// if check bytes do not match, cipher/tag incorrect
+			if (diff != 0) {
+				throw new RnifException(2001, error);
 			}
 
 			return output;
