@@ -1,6 +1,7 @@
 package SolviRen;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -66,7 +67,7 @@ class ChunkEncoder {
 	 * @param data
 	 *            the bytes to encode.
 	 */
-	public void write(byte[] data) {
+	public void write(byte[] data) throws IOException {
 		synchronized (lock) {
 			listener.onInput(data);
 			int off = 0;
@@ -83,7 +84,7 @@ class ChunkEncoder {
 	/**
 	 * Hands on the bytes held as a last, shorter chunk; does nothing when none are held.
 	 */
-	public void flush() {
+	public void flush() throws IOException {
 		synchronized (lock) {
 			if (pending.size() > 0) {
 				emit();
@@ -94,7 +95,7 @@ class ChunkEncoder {
 	/**
 	 * Hands on the bytes held, then the last-chunk {@code 0\r\n\r\n} that ends the body.
 	 */
-	public void finish() {
+	public void finish() throws IOException {
 		synchronized (lock) {
 			flush();
 			emit();
@@ -104,7 +105,7 @@ class ChunkEncoder {
 	/**
 	 * Frames the held bytes as one chunk and hands it to the listener.
 	 */
-	private void emit() {
+	private void emit() throws IOException {
 		ByteArrayOutputStream chunk = new ByteArrayOutputStream(pending.size() + 12);
 		chunk.writeBytes((Integer.toHexString(pending.size()) + "\r\n").getBytes(StandardCharsets.US_ASCII));
 		chunk.writeBytes(pending.toByteArray());

@@ -1,5 +1,7 @@
 package SolviRen;
 
+import java.io.IOException;
+
 /**
  * Receives what a {@link ChunkEncoder} makes of the bytes written to it.
  */
@@ -18,8 +20,10 @@ interface ChunkListener {
 	 * 
 	 * @param bytes
 	 *            the chunk to write.
+	 * @throws IOException
+	 *             if the chunk cannot be written.
 	 */
-	void onChunk(byte[] bytes);
+	void onChunk(byte[] bytes) throws IOException;
 
 	/**
 	 * Called when data cannot be encoded. {@link ChunkEncoder} has no failing step and does not

@@ -158,13 +158,13 @@ class ChunkedOutputStream extends OutputStream implements ChunkListener {
 	 */
 	public void close() throws IOException {
 		try {
-			// Any failure while flushing is ignored, so the underlying stream is still closed;
-			// buffered data may then be lost without an error. The last-chunk ends the body.
+			// A failure while flushing reaches the caller, and the underlying stream is still
+			// closed. The last-chunk ends the body.
 			flush();
 			encoder.finish();
-		} catch (Exception e) {
+		} finally {
+			out.close();
 		}
-		out.close();
 	}
 
 	/**
@@ -179,13 +179,12 @@ class ChunkedOutputStream extends OutputStream implements ChunkListener {
 	 * 
 	 * @param bytes
 	 *            the chunk to write.
+	 * @throws IOException
+	 *             thrown if there is a problem writing to the stream.
 	 */
-	public void onChunk(byte[] bytes) {
-		try {
-			// write out data to output stream
-			out.write(bytes, 0, bytes.length);
-		} catch (Exception e) {
-		}
+	public void onChunk(byte[] bytes) throws IOException {
+		// write out data to output stream
+		out.write(bytes, 0, bytes.length);
 	}
 
 	/**

@@ -3,6 +3,8 @@ package SolviRen;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import org.junit.jupiter.api.Test;
 
@@ -37,6 +39,17 @@ class FormatsTest {
         String chunk = "1000\r\n" + "x".repeat(4096) + "\r\n";
         assertEquals(chunk.repeat(16) + "1\r\nx\r\n0\r\n\r\n", chunked(4096, data, 2));
         assertEquals("0\r\n\r\n", chunked(4, "", 1));
+    }
+
+    @Test
+    void chunkedStreamReportsAChunkTheStreamCouldNotTake() throws Exception {
+        ChunkedOutputStream stream = new ChunkedOutputStream(new OutputStream() {
+            public void write(int b) throws IOException {
+                throw new IOException("disk full");
+            }
+        }, 4);
+        stream.write(new byte[] { 'a', 'b' });
+        assertEquals("disk full", assertThrows(IOException.class, stream::flush).getMessage());
     }
 
     @Test
