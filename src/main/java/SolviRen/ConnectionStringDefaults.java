@@ -152,8 +152,11 @@ public class ConnectionStringDefaults {
             if (connStr.length() > 0) {
                 connStr.append(";");
             }
-            // Values are appended as they are, with no quoting or escaping, so a value containing
-            // ';' or '=' is passed through unchanged.
+            // A value holding ';', or starting with a quote, goes in double quotes with its own
+            // quotes doubled, so that it is read back whole.
+            if (value.indexOf(';') >= 0 || value.startsWith("\"")) {
+                value = "\"" + value.replace("\"", "\"\"") + "\"";
+            }
             connStr.append(key).append("=").append(value);
         }
 

@@ -1,6 +1,8 @@
 package SolviRen;
 
 import java.util.Hashtable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Splits a DSN such as "URL=http://host/;User=me" into its name=value pairs.
@@ -8,19 +10,27 @@ import java.util.Hashtable;
 class ConnectionStringParser {
 
     /**
+     * A name, then '=' and a value that is either in double quotes (a doubled quote inside stands
+     * for one) or runs to the next ';'.
+     */
+    private static final Pattern PAIR = Pattern.compile(
+            "\\s*([^=;]*?)\\s*(?:=\\s*(?:\"((?:[^\"]|\"\")*)\"|([^;]*?))\\s*)?(?:;|$)");
+
+    /**
      * Pairs are separated by ';', names and values are trimmed, and the first '=' ends the name.
-     * A part without a name is skipped; an empty or null DSN gives no pairs.
+     * A value in double quotes may hold ';' and '='. A part without a name is skipped; an empty or
+     * null DSN gives no pairs.
      */
     public static Hashtable<String, String> parse(String dsn) {
         Hashtable<String, String> pairs = new Hashtable<String, String>();
         if (dsn == null) {
             return pairs;
         }
-        for (String part : dsn.split(";")) {
-            int j = part.indexOf('=');
-            String name = (j < 0 ? part : part.substring(0, j)).trim();
-            if (name.length() > 0) {
-                pairs.put(name, j < 0 ? "" : part.substring(j + 1).trim());
+        Matcher m = PAIR.matcher(dsn);
+        while (m.find()) {
+            if (m.group(1).length() > 0) {
+                pairs.put(m.group(1), m.group(2) != null ? m.group(2).replace("\"\"", "\"")
+                        : m.group(3) != null ? m.group(3) : "");
             }
         }
         return pairs;

@@ -22,6 +22,8 @@ class ProviderBasicsTest {
         assertFalse(parts.contains("pagesize=1000"));
         assertTrue(parts.stream().noneMatch(p -> p.startsWith("authscheme=")));
         assertTrue(parts.contains("timeout=60"));
+        // a quoted value keeps its ';' and '=' through the defaults and back
+        assertEquals("p;w=\"x\"", new ConnectionSettings("Password=\"p;w=\"\"x\"\"\";User=me").getSetting("Password"));
     }
 
     @Test
