@@ -13,9 +13,9 @@ class ConnectionPropertyDefinitions2 implements ConnectionPropertyProvider {
      */
     public static ConnectionPropertyDefinitions2 instance = new ConnectionPropertyDefinitions2();
     /**
-     * This field stays null until the first getPropertyData call and is never cleared afterwards.
+     * This field stays null until the first getProperties call and is never cleared afterwards.
      */
-    private String[] propertyCache;
+    private volatile String[] propertyCache;
 
     // Flat table of 19 fields per property, starting with name, display name, type, default value and allowed values.
     @Override

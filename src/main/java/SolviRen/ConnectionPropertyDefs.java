@@ -20,7 +20,7 @@ class ConnectionPropertyDefs
    * Null until the first call to getProperties; after that it holds the array every later call
    * returns.
    */
-  private String[] cache = null;
+  private volatile String[] cache = null;
 
   /**
    * Returns the flat 19-slot-per-property table described on the class. The same array object is

@@ -17,7 +17,7 @@ class ConnectionPropertyMetadata  implements ConnectionPropertyProvider {
      * This is null until the first call to getConnectionProperties and then holds the built table.
      * Nothing shown clears it or assigns it again.
      */
-    private String [] metadata;
+    private volatile String [] metadata;
     
 	/**
 	 * Returns the same array reference on every call once it is built. A caller that writes into

@@ -17,7 +17,7 @@ class ODataConnectionProperties2  implements ConnectionPropertyProvider {
    * Null until the first getProperties call. After that it holds the one array this object hands
    * out, and it is never rebuilt or cleared.
    */
-  private String[] properties;
+  private volatile String[] properties;
 
   /**
    * List of properties, built on first use.
@@ -35,9 +35,9 @@ class ODataConnectionProperties2  implements ConnectionPropertyProvider {
   @Override
   public String[] getProperties() {
     // Lazy build: the array literal below is evaluated only on the first call, and every later
-    // call returns the same array. Nothing here locks and the field is not volatile, so two
-    // threads making the first call together may each build their own array. Both arrays have the
-    // same contents, and either may end up stored.
+    // call returns the same array. Nothing here locks, so two threads making the first call
+    // together may each build their own array. Both arrays have the same contents, and either may
+    // end up stored; the field is volatile, so a thread that reads it sees the array filled.
     if (properties != null) return properties;
 
     // Layout rule: every property is exactly 19 consecutive strings, so property k starts at index

@@ -16,7 +16,7 @@ class ODataConnectionProperties3
      * Stays null until the first getProperties call, then holds the flat table for the life of
      * this instance. Nothing in this class ever clears or rebuilds it.
      */
-    private String properties[];
+    private volatile String properties[];
 
     /**
      * Returns the property table, creating it on the first call. Every later call returns that

@@ -17,7 +17,7 @@ class ODataConnectionProperties4 implements ConnectionPropertyProvider {
      * Holds the built table. It stays null until the first call to getPropertyDefinitions and
      * keeps the same array after that.
      */
-    private String[] propertyDefinitions;
+    private volatile String[] propertyDefinitions;
 
     /**
      * Returns the flat definition table. Each property takes 19 consecutive entries. Entry k

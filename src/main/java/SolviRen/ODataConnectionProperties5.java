@@ -16,7 +16,7 @@ public static ODataConnectionProperties5 instance = new ODataConnectionPropertie
 	 * Stays null until the first call to getProperties. After that it holds the whole table, and
 	 * every later call returns this same array object.
 	 */
-	private String[] cachedProperties;
+	private volatile String[] cachedProperties;
 
 	// Flat table of connection properties, 19 consecutive fields per property; built once and cached.
 	@Override

@@ -14,7 +14,7 @@ class ODataConnectionProperties6 implements ConnectionPropertyProvider {
    * Stays null until getConnectionProperties first runs, and after that holds the flat 19-wide
    * table.
    */
-  private String[] connectionProperties;
+  private volatile String[] connectionProperties;
 
   @Override
   public String[] getProperties() {

@@ -15,7 +15,7 @@ class ODataConnectionProperties7 implements ConnectionPropertyProvider {
   /**
    * Stays null until the first call to getPropertyMetadata and holds the built table after that.
    */
-  private String[] metadata;
+  private volatile String[] metadata;
 
   // Lazily built flat table of connection property descriptors, 19 fields per property.
   @Override

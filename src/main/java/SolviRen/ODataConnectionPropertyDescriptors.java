@@ -16,7 +16,7 @@ public static ODataConnectionPropertyDescriptors INSTANCE = new ODataConnectionP
  * Stays null until the first call to getPropertyDescriptors. After that it holds the table, and
  * every later call returns this same array object.
  */
-private String[] descriptors;
+private volatile String[] descriptors;
 /**
  * Returns the property table. In the rows shown, entry 0 is the property name, entry 1 its display
  * label, entry 2 a type name ("boolean", "String" or "int"), entry 3 the default as text, entry 4

@@ -19,7 +19,7 @@ class ODataProperties implements ConnectionPropertyProvider {
    * it refers to the array that every later call returns. Nothing shown clears or replaces it, so
    * the table an instance reports never changes after that first build.
    */
-  private String [] cachedProperties;
+  private volatile String [] cachedProperties;
 
   // Flat table: 19 consecutive entries per connection property, starting with its name.
   @Override

@@ -16,7 +16,7 @@ class ODataPropertyDefinitions implements ConnectionPropertyProvider {
 	 * Stays null until the first getProperties call on this object. After that, nothing in this
 	 * class clears it or assigns it again, so every later call returns the same array.
 	 */
-	private String[] propertyValues;
+	private volatile String[] propertyValues;
 
 	// Builds the table once and caches it. Each property is 19 consecutive entries,
 	// starting with its name, display name, type, default value and allowed values.
