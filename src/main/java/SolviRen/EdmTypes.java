@@ -72,7 +72,7 @@ public class EdmTypes {
 			jdbcType = Types.DATE;
 		} else if (edmTypeName.endsWith("Edm.DateTime") || edmTypeName.endsWith("Edm.DateTimeOffset")) {
 			jdbcType = Types.TIMESTAMP;
-		} else if (edmTypeName.equals("Edm.Time") || edmTypeName.endsWith("Edm.TimeOfDay")) {
+		} else if (edmTypeName.endsWith("Edm.Time") || edmTypeName.endsWith("Edm.TimeOfDay")) {
 			jdbcType = Types.TIME;
 		} else if (edmTypeName.endsWith("Edm.Double") || edmTypeName.endsWith("Edm.Single")) {
 			jdbcType = Types.DOUBLE;
