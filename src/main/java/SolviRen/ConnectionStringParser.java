@@ -14,7 +14,7 @@ class ConnectionStringParser {
      * for one) or runs to the next ';'.
      */
     private static final Pattern PAIR = Pattern.compile(
-            "\\s*([^=;]*?)\\s*(?:=\\s*(?:\"((?:[^\"]|\"\")*)\"|([^;]*?))\\s*)?(?:;|$)");
+            "\\s*([^=;]*?)\\s*(?:=\\s*(?:(\"(?:[^\"]|\"\")*\")|([^;]*?))\\s*)?(?:;|$)");
 
     /**
      * Pairs are separated by ';', names and values are trimmed, and the first '=' ends the name.
@@ -29,8 +29,9 @@ class ConnectionStringParser {
         Matcher m = PAIR.matcher(dsn);
         while (m.find()) {
             if (m.group(1).length() > 0) {
-                pairs.put(m.group(1), m.group(2) != null ? m.group(2).replace("\"\"", "\"")
-                        : m.group(3) != null ? m.group(3) : "");
+                StringBuilder value = new StringBuilder(m.group(3) != null ? m.group(3) : "");
+                SettingsUtil.unquote(m.group(2), value);
+                pairs.put(m.group(1), value.toString());
             }
         }
         return pairs;
