@@ -23,7 +23,7 @@ public class IteratorPageProcessor implements RequestHandler {
         SettingsUtil.copySettings(params.getSettings(), settings, false);
         if (!useIterator) {
             settings.setProperty("RSBITERATOR_IN_USE", "false");
-            params.invoke(delegate, params.getSettings());
+            params.invoke(delegate, settings);
         } else {
             // A holder already in the state store means an earlier page left the iterator open, so
             // this request continues from it and opens nothing new.
