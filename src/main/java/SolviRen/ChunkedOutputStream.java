@@ -29,6 +29,11 @@ class ChunkedOutputStream extends OutputStream implements ChunkListener {
 	private int bufferLength;
 
 	/**
+	 * Set by the first close, so that a later close does nothing.
+	 */
+	private boolean closed;
+
+	/**
 	 * Creates a new data chunk writer.
 	 * 
 	 * @param o
@@ -157,6 +162,10 @@ class ChunkedOutputStream extends OutputStream implements ChunkListener {
 	 *             thrown if there is a problem writing to the stream.
 	 */
 	public void close() throws IOException {
+		if (closed) {
+			return;
+		}
+		closed = true;
 		try {
 			// A failure while flushing reaches the caller, and the underlying stream is still
 			// closed. The last-chunk ends the body.

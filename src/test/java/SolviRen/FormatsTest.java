@@ -21,6 +21,7 @@ class FormatsTest {
             stream.flush();
         }
         stream.close();
+        stream.close();
         return out.toString(StandardCharsets.US_ASCII);
     }
 
