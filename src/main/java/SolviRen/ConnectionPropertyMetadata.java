@@ -14,7 +14,7 @@ class ConnectionPropertyMetadata  implements ConnectionPropertyProvider {
     static public ConnectionPropertyMetadata INSTANCE = new ConnectionPropertyMetadata();  
 	
     /**
-     * This is null until the first call to getConnectionProperties and then holds the built table.
+     * This is null until the first call to getProperties and then holds the built table.
      * Nothing shown clears it or assigns it again.
      */
     private volatile String [] metadata;

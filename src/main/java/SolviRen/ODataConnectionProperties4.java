@@ -14,7 +14,7 @@ class ODataConnectionProperties4 implements ConnectionPropertyProvider {
      */
     public static ODataConnectionProperties4 INSTANCE = new ODataConnectionProperties4();
     /**
-     * Holds the built table. It stays null until the first call to getPropertyDefinitions and
+     * Holds the built table. It stays null until the first call to getProperties and
      * keeps the same array after that.
      */
     private volatile String[] propertyDefinitions;

@@ -7,11 +7,11 @@ class ODataConnectionProperties6 implements ConnectionPropertyProvider {
 
   /**
    * A shared instance, created when the class is loaded. The table itself is not built until
-   * getConnectionProperties is called on it.
+   * getProperties is called on it.
    */
   public static  ODataConnectionProperties6 instance = new  ODataConnectionProperties6();
   /**
-   * Stays null until getConnectionProperties first runs, and after that holds the flat 19-wide
+   * Stays null until getProperties first runs, and after that holds the flat 19-wide
    * table.
    */
   private volatile String[] connectionProperties;

@@ -8,12 +8,12 @@ package SolviRen;
  */
 class ODataConnectionProperties7 implements ConnectionPropertyProvider {
   /**
-   * Shared instance. Because getPropertyMetadata caches its result, every caller that goes through
+   * Shared instance. Because getProperties caches its result, every caller that goes through
    * this instance gets the same array object back.
    */
   public static ODataConnectionProperties7 INSTANCE = new ODataConnectionProperties7();
   /**
-   * Stays null until the first call to getPropertyMetadata and holds the built table after that.
+   * Stays null until the first call to getProperties and holds the built table after that.
    */
   private volatile String[] metadata;
 

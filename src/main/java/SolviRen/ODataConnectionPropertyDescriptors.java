@@ -9,11 +9,11 @@ package SolviRen;
 class ODataConnectionPropertyDescriptors implements ConnectionPropertyProvider {
 /**
  * Shared instance that callers use instead of constructing their own. Its array is built on the
- * first call to getPropertyDescriptors and then reused.
+ * first call to getProperties and then reused.
  */
 public static ODataConnectionPropertyDescriptors INSTANCE = new ODataConnectionPropertyDescriptors();
 /**
- * Stays null until the first call to getPropertyDescriptors. After that it holds the table, and
+ * Stays null until the first call to getProperties. After that it holds the table, and
  * every later call returns this same array object.
  */
 private volatile String[] descriptors;

@@ -15,7 +15,7 @@ class ODataProperties implements ConnectionPropertyProvider {
   public static ODataProperties instance = new ODataProperties();
   
   /**
-   * Null means the table has not been built yet. After the first call to getConnectionProperties
+   * Null means the table has not been built yet. After the first call to getProperties
    * it refers to the array that every later call returns. Nothing shown clears or replaces it, so
    * the table an instance reports never changes after that first build.
    */
