@@ -29,7 +29,7 @@ public class IteratorPageProcessor implements RequestHandler {
             // this request continues from it and opens nothing new.
             if (holder == null) {
                 settings.setProperty("RSBITERATOR_IN_USE", "true");
-                settings.setProperty("rows@next", (String) null);
+                settings.setProperty("rows@next", null);
                 ResultIterator iterator = params.openIterator(delegate, settings);
                 // The iterator buffers up to five pages ahead. With the default PageSize of 1000,
                 // that is a capacity of 5000 rows.

@@ -75,34 +75,34 @@ public class ODataProvider {
 
     BaseSettings.apply(settings);
 
-    settings.set(SettingKey.NormalizationOptions, (Object)NormalizationParser.parse("+AnnotateTableName"));
+    settings.set(SettingKey.NormalizationOptions, NormalizationParser.parse("+AnnotateTableName"));
     // Formats are tried in list order; the last entry is a named format rather than a pattern.
-    settings.set(SettingKey.PreferredDateFormats, (Object)new String[] { "yyyy-MM-dd'T'HH:mm:ss.fffzzz", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd", "ODATA" });
-    settings.set(SettingKey.PseudoColumns, (Object)new String[] { "QueryOptions", "InlineColumns", "DirectUrl" });
-    settings.set(SettingKey.ServerSideFunctions, (Object)ODataFunctions.supported);
-    settings.set(SettingKey.PseudoFunctions, (Object)ODataFunctions.supported);
-    settings.set(SettingKey.SourceResolvesFunctions, (Object)"WithoutPrecedence");
-    settings.set(SettingKey.ADOOpsTableAliasAsPrefix, Boolean.valueOf(false));
+    settings.set(SettingKey.PreferredDateFormats, new String[] { "yyyy-MM-dd'T'HH:mm:ss.fffzzz", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd", "ODATA" });
+    settings.set(SettingKey.PseudoColumns, new String[] { "QueryOptions", "InlineColumns", "DirectUrl" });
+    settings.set(SettingKey.ServerSideFunctions, ODataFunctions.supported);
+    settings.set(SettingKey.PseudoFunctions, ODataFunctions.supported);
+    settings.set(SettingKey.SourceResolvesFunctions, "WithoutPrecedence");
+    settings.set(SettingKey.ADOOpsTableAliasAsPrefix, false);
 
     // A value of "*" applies OAuth use to all cases.
-    settings.set(SettingKey.UseOAuth, (Object)"*");
-    settings.set(SettingKey.AllowListExtraColumns, Boolean.valueOf(true));
-    settings.set(SettingKey.SQLCapabilityCriteria, (Object)SqlCapabilities.criteria);
+    settings.set(SettingKey.UseOAuth, "*");
+    settings.set(SettingKey.AllowListExtraColumns, true);
+    settings.set(SettingKey.SQLCapabilityCriteria, SqlCapabilities.criteria);
     settings.set(SettingKey.QueryEvaluation, ODataQueryEvaluator.class);
-    settings.set(SettingKey.BinaryDataFormat, (Object)"BASE64");
-    settings.set(SettingKey.UseGMTForDates, Boolean.valueOf(true));
-    settings.set(SettingKey.QueryFullMetadata, (Object)new String[] { "Tables", "Views", "Columns", "Procedures", "SPParameters" });
-    settings.set(SettingKey.KeyProperties, (Object)new String[] { "Url" });
+    settings.set(SettingKey.BinaryDataFormat, "BASE64");
+    settings.set(SettingKey.UseGMTForDates, true);
+    settings.set(SettingKey.QueryFullMetadata, new String[] { "Tables", "Views", "Columns", "Procedures", "SPParameters" });
+    settings.set(SettingKey.KeyProperties, new String[] { "Url" });
 
     settings.set(SettingKey.ProviderOptionsExtensionClass, ODataProviderOptions.class);
-    settings.set(SettingKey.UseRSBTime, Boolean.valueOf(true));
+    settings.set(SettingKey.UseRSBTime, true);
 
     // Update and delete use the same key-column provider, so a change to it affects both.
     settings.set(SettingKey.UpdateQueryKeyColumnProvider, KeyColumnProvider.class);
     settings.set(SettingKey.DeleteQueryKeyColumnProvider, KeyColumnProvider.class);
-    settings.set(SettingKey.FlexibleSchema, Boolean.valueOf(true));
+    settings.set(SettingKey.FlexibleSchema, true);
 
     settings.set(SettingKey.PagingMode, new ODataPagingMode());
-    settings.set(SettingKey.ReportTimeCheckColumn, Boolean.valueOf(true));
+    settings.set(SettingKey.ReportTimeCheckColumn, true);
   }
 }

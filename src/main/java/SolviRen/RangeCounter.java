@@ -24,7 +24,7 @@ public class RangeCounter extends Counter {
     @Override
     protected void reset() {
         remaining = -1;
-        setValue(Long.valueOf(1L));
+        setValue(1L);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class RangeCounter extends Counter {
             }
         }
         if (increase) {
-            setValue(Long.valueOf(value + 1L));
+            setValue(value + 1L);
             onIncrement();
         }
         nextStep();
