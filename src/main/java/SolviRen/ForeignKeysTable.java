@@ -35,94 +35,94 @@ class ForeignKeysTable extends MetadataTable {
     }
 
     @Override
-    public List<SettingsStore> getForeignKeys(ExecutionContext err, Criteria cri, QueryArguments args) throws Exception {
-        // err must be a ConnectionContext whose connection is a MetadataProvider, or the cast
+    public List<SettingsStore> getForeignKeys(ExecutionContext context, Criteria criteria, QueryArguments args) throws Exception {
+        // context must be a ConnectionContext whose connection is a MetadataProvider, or the cast
         // throws.
-        MetadataProvider conn = (MetadataProvider) ((ConnectionContext) err).getConnection();
-        String foreignKeyType = getCriteriaValue(cri, "ForeignKeyType", args);
-        StringBuilder bb1 = new StringBuilder();
-        SettingsUtil.unquote(foreignKeyType, bb1);
+        MetadataProvider conn = (MetadataProvider) ((ConnectionContext) context).getConnection();
+        String foreignKeyType = getCriteriaValue(criteria, "ForeignKeyType", args);
+        StringBuilder unquotedType = new StringBuilder();
+        SettingsUtil.unquote(foreignKeyType, unquotedType);
         //export foreign keys for referenced catalog.schema.table.
         int keySeq = 1;
-        MetadataTable.Criterion R = null;  //catalog_name
-        MetadataTable.Criterion RS = null; //schema_name
-        MetadataTable.Criterion RT = null; //table_name
+        MetadataTable.Criterion catalogCriterion = null;
+        MetadataTable.Criterion schemaCriterion = null;
+        MetadataTable.Criterion tableCriterion = null;
         // In export mode, keySeq is set to 2 and tested later. It also makes the filters use the
         // referenced catalog, schema and table instead of the owning ones.
-        if (SettingsUtil.equalsIgnoreCase("FOREIGNKEY_TYPE_EXPORT", bb1.toString())) {
-            R = getCriterion(cri, "ReferencedCatalogName", args);
-            RS = getCriterion(cri, "ReferencedSchemaName", args);
-            RT = getCriterion(cri, "ReferencedTableName", args);
+        if (SettingsUtil.equalsIgnoreCase("FOREIGNKEY_TYPE_EXPORT", unquotedType.toString())) {
+            catalogCriterion = getCriterion(criteria, "ReferencedCatalogName", args);
+            schemaCriterion = getCriterion(criteria, "ReferencedSchemaName", args);
+            tableCriterion = getCriterion(criteria, "ReferencedTableName", args);
             keySeq = 2;
         } else {
-            R = getCriterion(cri, "CatalogName", args);
-            RS = getCriterion(cri, "SchemaName", args);
-            RT = getCriterion(cri, "TableName", args);
+            catalogCriterion = getCriterion(criteria, "CatalogName", args);
+            schemaCriterion = getCriterion(criteria, "SchemaName", args);
+            tableCriterion = getCriterion(criteria, "TableName", args);
         }
         ForeignKeyInfo[] foreignKeys = null;
         try {
             // All three criteria are read without a null check, so getCriterion must return a
             // non-null Criterion for each name.
-            foreignKeys = conn.getForeignKeys(R.value, RS.value, RT.value, keySeq, true);
+            foreignKeys = conn.getForeignKeys(catalogCriterion.value, schemaCriterion.value, tableCriterion.value, keySeq, true);
         } catch (Exception e) {
             // Errors that are not rethrown leave foreignKeys null, and the method then returns an
             // empty list.
-            if (shouldRethrow(err, e)) throw e;
+            if (shouldRethrow(context, e)) throw e;
         }
         if (null == foreignKeys) {
             return new ArrayList<SettingsStore>();
         }
         List<SettingsStore> results = new ArrayList<SettingsStore>();
-        ColumnDescriptor[] descriptors = getColumnDescriptors(err);
+        ColumnDescriptor[] descriptors = getColumnDescriptors(context);
         ColumnInfo[] columns = selectColumns(columnDefinitions, descriptors);
         HashMap<String, Integer> currentAliasMapping = buildAliasMapping(columns);
-        Vector<Object> v;
+        Vector<Object> row;
         for(int i = 0 ; i < foreignKeys.length; i ++){
             ForeignKeyInfo foreignKey = foreignKeys[i];
-           String tmp;
+           String value;
            // Pattern filters skip a row only when the compared value is non-null, so a null
            // catalog or schema always passes. The table criterion is used only through the
            // provider call.
-           if (R.pattern == null) {
+           if (catalogCriterion.pattern == null) {
 
-           } else if (null != (tmp = (keySeq == 2 ? foreignKey.getReferencedCatalog() : foreignKey.getCatalog()))  && !SettingsUtil.matches(R.pattern, tmp)) {
+           } else if (null != (value = (keySeq == 2 ? foreignKey.getReferencedCatalog() : foreignKey.getCatalog()))  && !SettingsUtil.matches(catalogCriterion.pattern, value)) {
                continue;
            }
-           if (RS.pattern != null) {
-               tmp = (keySeq == 2 ? foreignKey.getReferencedSchema() : foreignKey.getSchema());
-               if(null != tmp && !SettingsUtil.matches(RS.pattern, tmp)) {
+           if (schemaCriterion.pattern != null) {
+               value = (keySeq == 2 ? foreignKey.getReferencedSchema() : foreignKey.getSchema());
+               if(null != value && !SettingsUtil.matches(schemaCriterion.pattern, value)) {
                    continue;
                }
            }
             // The values are set by fixed position 0 to 13 in column-definition order, so columns
             // must cover all 14 definitions, or set() goes out of range.
-            v = new Vector<Object>(columns.length);
-            v.setSize(columns.length);
-            v.set(0, foreignKey.getCatalog());
-            v.set(1, foreignKey.getSchema());
-            v.set(2, foreignKey.getTable());
-            v.set(3, foreignKey.getColumn());
-            v.set(4, foreignKey.getPrimaryKeyName());
-            v.set(5, foreignKey.getForeignKeyName());
-            tmp = foreignKey.getReferencedCatalog();
+            row = new Vector<Object>(columns.length);
+            row.setSize(columns.length);
+            row.set(0, foreignKey.getCatalog());
+            row.set(1, foreignKey.getSchema());
+            row.set(2, foreignKey.getTable());
+            row.set(3, foreignKey.getColumn());
+            row.set(4, foreignKey.getPrimaryKeyName());
+            row.set(5, foreignKey.getForeignKeyName());
+            value = foreignKey.getReferencedCatalog();
             // A null referenced catalog or schema is replaced by the connection's default.
-            v.set(6, (tmp != null ? tmp : conn.getDefaultCatalog()));
-            tmp = foreignKey.getReferencedSchema();
-            v.set(7, (tmp != null ? tmp : conn.getDefaultSchema()));
-            v.set(8, foreignKey.getReferencedTable());
-            v.set(9, foreignKey.getReferencedColumn());
-            v.set(10, keySeq == 2 ? "FOREIGNKEY_TYPE_EXPORT" : "FOREIGNKEY_TYPE_IMPORT");
-            v.set(11, foreignKey.getKeySeq() + "");
-            tmp = foreignKey.getProperty("UpdateRule");
+            row.set(6, (value != null ? value : conn.getDefaultCatalog()));
+            value = foreignKey.getReferencedSchema();
+            row.set(7, (value != null ? value : conn.getDefaultSchema()));
+            row.set(8, foreignKey.getReferencedTable());
+            row.set(9, foreignKey.getReferencedColumn());
+            row.set(10, keySeq == 2 ? "FOREIGNKEY_TYPE_EXPORT" : "FOREIGNKEY_TYPE_IMPORT");
+            row.set(11, foreignKey.getKeySeq() + "");
+            value = foreignKey.getProperty("UpdateRule");
             // A missing UpdateRule or DeleteRule property is reported as "3".
-            v.set(12, (tmp != null ? tmp : "3"));
-            tmp = foreignKey.getProperty("DeleteRule");
-            v.set(13, (tmp != null ? tmp : "3"));
+            row.set(12, (value != null ? value : "3"));
+            value = foreignKey.getProperty("DeleteRule");
+            row.set(13, (value != null ? value : "3"));
             //add any virtual columns
-            addVirtualColumns(descriptors, v, foreignKey);
-            //add a row with v and current column mapping
-            RowData vd = new RowData("", new RowValues(false, currentAliasMapping, v, null));
-            results.add(new ResultRow(vd, true));
+            addVirtualColumns(descriptors, row, foreignKey);
+            //add a row with these values and the current column mapping
+            RowData rowData = new RowData("", new RowValues(false, currentAliasMapping, row, null));
+            results.add(new ResultRow(rowData, true));
         }
         return results;
     }

@@ -33,16 +33,16 @@ class HeaderLine {
             if (j <= 0 || j >= parts[i].length() - 1) {
                 return false;
             }
-            String s1 = parts[i].substring(0, j);
-            String s2 = parts[i].substring(j + 1);
-            int k = s2.length();
+            String key = parts[i].substring(0, j);
+            String quotedValue = parts[i].substring(j + 1);
+            int length = quotedValue.length();
             // Values must be wrapped in double quotes.
-            if (k <= 2 || s2.charAt(0) != 34 || s2.charAt(k - 1) != 34) {
+            if (length <= 2 || quotedValue.charAt(0) != '"' || quotedValue.charAt(length - 1) != '"') {
                 // Pairs parsed before the failing part stay in the lists.
                 return false;
             }
-            names.add(s1);
-            values.add(s2.substring(1, k - 1));
+            names.add(key);
+            values.add(quotedValue.substring(1, length - 1));
         }
 
         return true;

@@ -55,7 +55,7 @@ abstract class MetadataTable {
     /**
      * The foreign keys this table lists, as rows; a table that lists none gives no rows.
      */
-    public List<SettingsStore> getForeignKeys(ExecutionContext err, Criteria cri, QueryArguments args) throws Exception {
+    public List<SettingsStore> getForeignKeys(ExecutionContext context, Criteria criteria, QueryArguments args) throws Exception {
         return new ArrayList<SettingsStore>();
     }
 
@@ -63,23 +63,23 @@ abstract class MetadataTable {
      * The value of the column's "=" condition as written (a parameter replaced by its argument),
      * or null.
      */
-    protected String getCriteriaValue(Criteria cri, String column, QueryArguments args) {
-        return find(cri, column, "=", args);
+    protected String getCriteriaValue(Criteria criteria, String column, QueryArguments args) {
+        return find(criteria, column, "=", args);
     }
 
     /**
      * The column's conditions, unquoted: the value of its "=" condition and the pattern of its
      * LIKE condition, each null when there is none.
      */
-    protected Criterion getCriterion(Criteria cri, String column, QueryArguments args) {
+    protected Criterion getCriterion(Criteria criteria, String column, QueryArguments args) {
         Criterion criterion = new Criterion();
-        criterion.value = unquote(find(cri, column, "=", args));
-        criterion.pattern = unquote(find(cri, column, "LIKE", args));
+        criterion.value = unquote(find(criteria, column, "=", args));
+        criterion.pattern = unquote(find(criteria, column, "LIKE", args));
         return criterion;
     }
 
-    private static String find(Criteria cri, String column, String operator, QueryArguments args) {
-        for (String[] c : cri.conditions) {
+    private static String find(Criteria criteria, String column, String operator, QueryArguments args) {
+        for (String[] c : criteria.conditions) {
             if (c[0].equalsIgnoreCase(column) && c[1].equalsIgnoreCase(operator)) {
                 return SettingsUtil.startsWith(c[2], "@") ? args.get(c[2]) : c[2];
             }
@@ -99,12 +99,12 @@ abstract class MetadataTable {
     /**
      * Tells whether an error met while reading rows reaches the caller, as the context asks.
      */
-    protected boolean shouldRethrow(ExecutionContext err, Exception e) {
-        return err.isRethrowErrors();
+    protected boolean shouldRethrow(ExecutionContext context, Exception e) {
+        return context.isRethrowErrors();
     }
 
-    protected ColumnDescriptor[] getColumnDescriptors(ExecutionContext err) {
-        return err.getColumns();
+    protected ColumnDescriptor[] getColumnDescriptors(ExecutionContext context) {
+        return context.getColumns();
     }
 
     /**
