@@ -26,19 +26,16 @@ public class OAuthConfig extends SettingsBase {
         // Each Azure value is tried under its short setting name first, then under the AzureAD
         // name.
         String azuretenant;
-        String azureresource;
 
         // Fall back to the AzureAD setting name when the first one is empty.
-        azureresource = connectionSettings.getSetting("AzureResource");
-        if (StringUtils.isNullOrEmpty(azureresource)) {
-            azureresource = connectionSettings.getSetting("AzureADResource");
+        azureResource = connectionSettings.getSetting("AzureResource");
+        if (StringUtils.isNullOrEmpty(azureResource)) {
+            azureResource = connectionSettings.getSetting("AzureADResource");
         }
-        azureResource = azureresource;
 
         azuretenant = connectionSettings.getSetting("AzureTenant");
         if (StringUtils.isNullOrEmpty(azuretenant)) {
-            azuretenant = connectionSettings.getSetting("AzureADTenant"); // Fall
-                                                                          // back
+            azuretenant = connectionSettings.getSetting("AzureADTenant"); // Fall back
         }
         // The tenant is assigned only when one was found, so an earlier value of the field
         // survives when both names are empty.
@@ -46,11 +43,8 @@ public class OAuthConfig extends SettingsBase {
             azureTenant = azuretenant;
         }
 
-        // Prefer the grant type already set on the client; otherwise use the
-        // connection's.
-        String s = clientSettings.getSetting("OAuthGrantType");
         // A grant type already on the client settings wins over the connection's.
-        grantType = StringUtils.ifEmpty(s, connectionSettings.getSetting("OAuthGrantType"));
+        grantType = StringUtils.ifEmpty(clientSettings.getSetting("OAuthGrantType"), connectionSettings.getSetting("OAuthGrantType"));
 
         clientId = connectionSettings.getSetting("oauthclientid");
         clientSecret = connectionSettings.getSetting("oauthclientsecret");

@@ -8,7 +8,7 @@ public abstract class RnifHeader extends RnifDocument {
      * The full RNIF header value. Subclasses read and write the fields
      * contained in the header.
      */
-    protected String headerValue = ("");
+    protected String headerValue = "";
 
     /** Whether a field has been written since the header was last read. */
     protected boolean dirty = false;
@@ -44,7 +44,7 @@ public abstract class RnifHeader extends RnifDocument {
         // Only versions 0 and 1 pass.
         if (version < 0 || version >= 2) {
             throw new RnifException(
-                    3004, ("Invalid RNIF version value."));
+                    3004, "Invalid RNIF version value.");
         }
     }
 
@@ -102,8 +102,8 @@ public abstract class RnifHeader extends RnifDocument {
                 selectField(fieldName);
             } else {
                 if (execIfNull) {
-                    String m = headerName + (" header is missing the required field \"")
-                            + fieldName + ("\".");
+                    String m = headerName + " header is missing the required field \""
+                            + fieldName + "\".";
                     // 3007 marks a required field missing; the message names both the header and
                     // the field.
                     throw new RnifException(3007, m);
