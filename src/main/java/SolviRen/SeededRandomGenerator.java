@@ -8,7 +8,7 @@ public class SeededRandomGenerator {
 
     private int index;
     private int[] results;
-    private int[] memory = new int[256];
+    private int[] memory = new int[RANDSIZ];
     private int accumulator;
     private int previous;
     private int counter;
@@ -37,8 +37,8 @@ public class SeededRandomGenerator {
      * zero. All state is cleared first, so the same seed always gives the same sequence.
      */
     public void setSeed(int[] seed) {
-        this.memory = new int[256];
-        this.results = new int[256];
+        this.memory = new int[RANDSIZ];
+        this.results = new int[RANDSIZ];
         this.accumulator = this.previous = this.counter = 0;
         System.arraycopy(seed, 0, results, 0, results.length < seed.length ? results.length : seed.length);
         mix(true);
