@@ -43,11 +43,9 @@ class ChunkedOutputStream extends OutputStream implements ChunkListener {
 	 */
 	public ChunkedOutputStream(OutputStream o, int bufsize) {
 		// initialize values
-		out = null;
 		// The internal buffer is always 64 KiB. bufsize only sets the encoder's chunk size, not
 		// this buffer.
 		buffer = new byte[65536];
-		encoder = null;
 		bufferLength = 0;
 
 		// setup output stream
