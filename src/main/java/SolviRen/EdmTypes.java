@@ -37,23 +37,23 @@ public class EdmTypes {
 
 	public static String odataTypeName(int jdbcType) {
 		String odataTypeName = "string";
-		if (jdbcType == java.sql.Types.DOUBLE) {
+		if (jdbcType == Types.DOUBLE) {
 			odataTypeName = "double";
-		} else if (jdbcType == java.sql.Types.DECIMAL) {
+		} else if (jdbcType == Types.DECIMAL) {
 			odataTypeName = "decimal";
-		} else if (jdbcType == java.sql.Types.BOOLEAN) {
+		} else if (jdbcType == Types.BOOLEAN) {
 			odataTypeName = "boolean";
-		} else if (jdbcType == java.sql.Types.TIME) {
+		} else if (jdbcType == Types.TIME) {
 			odataTypeName = "time";
-		} else if (jdbcType == java.sql.Types.DATE) {
+		} else if (jdbcType == Types.DATE) {
 			odataTypeName = "date";
-		} else if (jdbcType == java.sql.Types.TIMESTAMP) {
+		} else if (jdbcType == Types.TIMESTAMP) {
 			odataTypeName = "datetime";
-		} else if (jdbcType == java.sql.Types.INTEGER) {
+		} else if (jdbcType == Types.INTEGER) {
 			odataTypeName = "integer";
-		} else if (jdbcType == java.sql.Types.BIGINT) {
+		} else if (jdbcType == Types.BIGINT) {
 			odataTypeName = "long";
-		} else if (jdbcType == java.sql.Types.BINARY) {
+		} else if (jdbcType == Types.BINARY) {
 			odataTypeName = "binary";
 		}
 		if (jdbcType == 66647) {
